@@ -1,0 +1,8 @@
+package Valvotia;
+
+/**
+ * Empty marker type with no members; DinamicGraphicJFree does not implement it.
+ */
+public interface DinamicGraphic {
+
+}

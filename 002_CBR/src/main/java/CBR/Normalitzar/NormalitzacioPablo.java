@@ -1,0 +1,71 @@
+package CBR.Normalitzar;
+
+import CBR.Models.Individu;
+import CBR.Models.Poblacio;
+
+/**
+ * Not a Normalitzacio, so NormalitzacioFactory cannot return it.
+ */
+public class NormalitzacioPablo {
+
+    /**
+     * Subtracts min but divides by max: with min 10 and max 30, 20 becomes (20-10)/30 = 0.333.
+     * Results fall in [0, (max-min)/max].
+     */
+    public void normalitza(Poblacio p, String id) {
+
+        p.numeroAtributs();
+        int i = 0;
+        // The attribute is then looked up by this index, not by id.
+        i = p.cercaAtribut(id);
+
+        if (p.getAtribut(i).getTipus() == 1) {
+            // min and max start at 999999 and -999999, so a value beyond those bounds does not
+            // replace them.
+            float min = 999999, max = -999999;
+            for (Individu ind1 : p.RetornaIndividus()) {
+                String ident = p.getAtribut(i).getId();
+                // Comprovacio que l'individu conte l'atribut.
+                if (ind1.obteAtribut(ident) != null) {
+                    // Determino el tipus de dada guardada
+                    // I asignacio del valor a una variable auxiliar com Float
+                    float atribut;
+                    if (ind1.tipusAtributString(ident).equalsIgnoreCase("class java.lang.Integer")) {
+                        // The Integer is unboxed and widened to float.
+                        atribut = (Integer) ind1.obteAtribut(ident);
+                    } else {                            
+                        atribut = ((Float) ind1.obteAtribut(ident));
+                    }
+                    if (min > atribut) {
+                        min = atribut;
+                    }
+                    if (max < atribut) {
+                        max = atribut;
+                    }
+                }
+            }
+            for (Individu ind2 : p.RetornaIndividus()) {
+                String ident = p.getAtribut(i).getId();
+                // Comprovacio que l'individu conte l'atribut.
+                if (ind2.obteAtribut(ident) != null) {
+                    // Determino el tipus de dada guardada
+                    // I asignacio del valor a una variable auxiliar com Float
+                    float atribut;
+                    if (ind2.tipusAtributString(ident).equalsIgnoreCase("class java.lang.Integer")) {
+                        atribut = (Integer) ind2.obteAtribut(ident);
+                    } else {
+                        atribut = ((Float) ind2.obteAtribut(ident));
+                    }
+                    Float atribut_normalitzat;
+                    // When max is zero or negative, every present value becomes 0.
+                    if (max > 0) {
+                        atribut_normalitzat = new Float(((float) atribut - min) / max);
+                    } else {
+                        atribut_normalitzat = new Float(0);
+                    }
+                    ind2.insertaAtribut(ident, atribut_normalitzat);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package setanalyzer;
+
+/**
+ * Has no fields or methods, so it holds no state or behaviour.
+ */
+public class Motor {
+    
+}

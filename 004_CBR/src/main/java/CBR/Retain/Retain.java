@@ -1,0 +1,8 @@
+package CBR.Retain;
+
+/**
+ * Defines the types of retain
+ */
+public interface Retain {
+
+}
