@@ -73,7 +73,7 @@ public class Poblacio implements Serializable {
      *
      * @param fitxer Nom complet del fitxer CSV
      */
-    public Poblacio(String fitxer) throws IOException, FileFormatException {
+    public Poblacio(String fitxer) throws IOException {
         poblacio = new Vector<Individu>(1000, 50);
         poblacio_directa = new Hashtable<String, Individu>(1000, 50);
         // parser validates the file and checks column counts. CarregaPoblacio then reads the file
@@ -307,7 +307,7 @@ public class Poblacio implements Serializable {
      * Carrega l'arxiu que 's'especifica com a parï¿½etre, inicialitza els tamanys de
      * la poblaciï¿½ i en especificï¿½n les dades en quant a individus.
      */
-    public void CarregaPoblacio(String nom_csv) throws IOException, FileFormatException {
+    public void CarregaPoblacio(String nom_csv) throws IOException {
         Individu ind;
         /* Obrim el fitxer */
         File file_in = new File(nom_csv);
@@ -748,7 +748,7 @@ public class Poblacio implements Serializable {
      *                  o no es pot llegir
      */
     public int parser(String nom_csv)
-            throws IOException, FileFormatException {
+            throws IOException {
 
         ArrayList<String> tokens;
         /* Obrim el fitxer */

@@ -389,7 +389,7 @@ public class MatConf{
      t2[0]=rtp;
      t2[1]=rfp;
 	 graphics g = new graficJFree();
-   	 return g.plotWith2Tau_CP(punts, tau, tau2, t2, Tau_num);
+   	 return g.plotWith2Tau_CP(punts, tau, tau2, t2, String.valueOf(Tau_num));
 	}
 	
 	public void plotTau(float[] tau, String dir) throws IOException{

@@ -1,6 +1,6 @@
 package Visual;
 
-import CBR.Interprets.Interpret;
+import CBR.Tools.Tools;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -542,7 +542,7 @@ public class CancView extends FrameView {
         String ruta = _prefs.get("Directori_Execucio", "");
         String program = (ruta + "/Plugins/" + pluginName + "/" + pluginName + ".jar");
         //substitucio de les barres '\' *unix-like*
-        program = Interpret.posaBarraUnix(program);
+        program = Tools.posaBarraUnix(program);
 
         System.out.println("intentant executar = /Plugins/" + pluginName + "/" + pluginName + ".jar");
         //ejecución mediante un ejecutor de tareas externas_ !!!

@@ -510,7 +510,7 @@ public class Nav3 extends JDialog implements Serializable {
             		etiquetesClasse.addItem("1");
             	else{
                     etiquetesClasse.setEnabled(true);
-            		String[] etiquetes = ((ModelNodeDiscret)model).getEtiquetes();
+            		String[] etiquetes = ((ModelNodeDiscret)model).getEtiquetes().toArray(new String[0]);
             		for(String s : etiquetes)
             			etiquetesClasse.addItem(s);
             	}

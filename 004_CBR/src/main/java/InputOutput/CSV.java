@@ -5,7 +5,7 @@ import CBR.Models.Individual;
 import CBR.Models.Population;
 import CBR.Tools.Tools;
 
-import InputOutput.Exceptions.FileFormatException;
+import CBR.Exceptions.FileFormatException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -170,21 +170,21 @@ public class CSV {
 
 		//Llegim la descripcio
 		String linia = entrada.readLine();
-		celes = Tools.split(linia, ';');
+		celes = Tools.divideix(linia, ';');
 		for (int i=0; i<num_columnes; i++) {
 			p.getAttribute(i).setDescripcio(celes[i].trim());
 		}
 
 		//Llegim el id
 		linia = entrada.readLine();
-		celes = Tools.split(linia, ';');
+		celes = Tools.divideix(linia, ';');
 		for (int i=0; i<num_columnes; i++) {
 			p.getAttribute(i).setId(celes[i].trim());
 		}
 
 		//Llegim el tipus
 		linia = entrada.readLine();
-		celes = Tools.split(linia, ';');
+		celes = Tools.divideix(linia, ';');
 		for (int i=0; i<num_columnes; i++) {
 			p.getAttribute(i).setTipus(new Integer(celes[i].trim()));
 
@@ -192,7 +192,7 @@ public class CSV {
 
 		//Llegim el pes
 		linia = entrada.readLine();
-		celes = Tools.split(linia, ';');
+		celes = Tools.divideix(linia, ';');
 		for (int i=0; i<num_columnes; i++) {
 			// A weight that is not a number throws NumberFormatException and aborts the read.
 			p.getAttribute(i).setPes(new Float(celes[i].trim()));
@@ -203,7 +203,7 @@ public class CSV {
 		while (linia != null) {
 
 			//Separem les columnes el mètode 'split' de la classe Tools
-			celes = Tools.split(linia, ';');
+			celes = Tools.divideix(linia, ';');
 			// Rows with the wrong number of cells are skipped with a message, not treated as
 			// fatal.
 			if (celes.length == num_columnes) {

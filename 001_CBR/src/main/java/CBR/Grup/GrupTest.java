@@ -502,14 +502,4 @@ public abstract class GrupTest {
         return true;
         
     }
-    
-    /**
-     * Passes all four sets, Romanent included, through the same Normalitzacio.
-     */
-    public void normalitzaGrups(Normalitzacio n){
-        n.normalitza(TestSans);
-        n.normalitza(TestMalalts);
-        n.normalitza(Train);
-        n.normalitza(Romanent);
-    }
 }
