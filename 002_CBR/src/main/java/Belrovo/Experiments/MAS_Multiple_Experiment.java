@@ -70,6 +70,7 @@ public class MAS_Multiple_Experiment extends Experiment
 			this.directori_sets[i] = dir.getCanonicalPath() + "/" + this.directori_sets[i];
 		}
 		
+		this.creaDirectoris();
 		Zipper zip = new Zipper(this.directori_dades + "/bkp/dades.zip");
 		zip.storeFile(this.directori_root + "/" + this.interpret.retornaParametre("Dades"));
 		zip.close();

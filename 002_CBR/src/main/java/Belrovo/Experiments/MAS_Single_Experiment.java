@@ -59,6 +59,7 @@ public class MAS_Single_Experiment extends Experiment
 				this.test.ajuntaPoblacio(CSV.llegirPoblacio(this.directori_root+"/"+this.interpret.retornaParametre("Dades")+"/"+s));
 		}
 		
+		this.creaDirectoris();
 		Zipper zip = new Zipper(this.directori_dades + "/bkp/dades.zip");
 		zip.storeFile(this.directori_root + "/" + this.interpret.retornaParametre("Dades"));
 		zip.close();

@@ -40,10 +40,14 @@ public class Multiple_Experiment extends Experiment {
 		// PAS 1: llegeix les dades i crear directoris
 		directori_root = interpret.retornaParametre("Directori");
 		comprovaEstructuraSets();
+		creaDirectoris();
 		Zipper zip = new Zipper(directori_dades+"/bkp/dades.zip");
 		for(int i=0;i<tests.length;i++){
 			for(String s:tests[i].values()){
+				zip.storeFile(s, "Set"+i);
 			}
+			zip.storeFile(trains[i], "Set"+i);
+			zip.storeFile(romanents[i], "Set"+i);
 		}
 		zip.close();
 	}	

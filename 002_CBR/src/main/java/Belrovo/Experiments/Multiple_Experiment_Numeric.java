@@ -36,6 +36,7 @@ public class Multiple_Experiment_Numeric  extends Experiment {
 		// PAS 1: llegeix les dades i crear directoris
 		directori_root = interpret.retornaParametre("Directori");
 		comprovaEstructuraSets();
+		creaDirectoris();
 		Zipper zip = new Zipper(directori_dades+"/bkp/dades.zip");
 		for(int i=0;i<tests.length;i++){
 			// The three files of each set go into the backup zip under the folder "Set<i>".

@@ -65,6 +65,7 @@ public class Single_Experiment extends Experiment {
 		test.AjustaTamanyAPoblacio();
 		
 		// Copia de seguretat de les poblacions
+		creaDirectoris();
 		Zipper zip = new Zipper(directori_dades+"/bkp/dades.zip");
 		for(i=0;i<directori_test.length;i++){
 			zip.storeFile(directori_test[i], "test");
