@@ -125,6 +125,7 @@ public class Multiple_Experiment_Numeric  extends Experiment {
 			
 			System.out.println("\t\tRevise");
 			cbr.revise();
+			cbrs[i] = cbr;
 			System.gc();
 			
 		}
