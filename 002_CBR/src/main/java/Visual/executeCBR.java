@@ -1,0 +1,226 @@
+package Visual;
+
+import Belrovo.Experiments.Experiment;
+import Belrovo.Plugin.PluginFactory;
+import Belrovo.Plugin.PostPlugin;
+import Belrovo.PostTractament.PTFactory;
+import Belrovo.PostTractament.PostTractament;
+
+import CBR.Tools.Tools;
+
+import Interprets.Interpret;
+import Interprets.InterpretFactory;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.prefs.Preferences;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Pantalla d'execucio d'un experiment: l'usuari tria un fitxer de configuracio, hi pot escriure
+ * observacions i l'executa. Fa el mateix que "Main --fconf" i a mes desa FitConf.conf i
+ * Observacions.txt al directori de l'execucio, fa el post-tractament i passa els plugins.
+ */
+public class executeCBR extends JDialog {
+
+    private static final long serialVersionUID = 0L;
+
+    /** Nom del jar del programa dins del directori d'execucio. */
+    private static final String JAR_PROGRAMA = "CBRCancer.jar";
+
+    private Preferences _prefs;
+    private ResourceBundle recursos;
+    private JTextField TFitxer;
+    private JTextArea TObservacions;
+    private JButton BBusca;
+    private JButton BExecuta;
+    private JLabel LEstat;
+    private JTable jTable1;
+    private DefaultTableModel modelo;
+    private BuscaFitxer BF;
+
+    /** Directori de l'ultima execucio, o null si encara no n'hi ha cap d'acabada. */
+    private String directoriExecucio;
+
+    public executeCBR(Frame parent) {
+        super(parent, false);
+        initLocalConfig();
+        initComponents();
+    }
+
+    /**
+     * Retorna el cami del jar del programa dins del directori d'execucio donat.
+     */
+    public static String getPathJarPrograma(String dirExecucio) {
+        return Tools.posaBarraUnix(dirExecucio) + "/" + JAR_PROGRAMA;
+    }
+
+    private void initLocalConfig() {
+        _prefs = Preferences.userNodeForPackage(executeCBR.class);
+        Locale location = new Locale(_prefs.get("Idioma", "ca"), _prefs.get("Pais", "ES"));
+        recursos = ResourceBundle.getBundle("Visual/resources/executeCBR", location);
+    }
+
+    private void initComponents() {
+        setTitle(recursos.getString("title"));
+        JPanel dalt = new JPanel(new BorderLayout(5, 5));
+        dalt.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+        JPanel fitxer = new JPanel(new BorderLayout(5, 5));
+        fitxer.add(new JLabel(recursos.getString("LFitxer.text")), BorderLayout.WEST);
+        TFitxer = new JTextField(40);
+        fitxer.add(TFitxer, BorderLayout.CENTER);
+        BBusca = new JButton(recursos.getString("BBusca.text"));
+        fitxer.add(BBusca, BorderLayout.EAST);
+        dalt.add(fitxer, BorderLayout.NORTH);
+
+        TObservacions = new JTextArea(6, 40);
+        JScrollPane obs = new JScrollPane(TObservacions);
+        obs.setBorder(BorderFactory.createTitledBorder(recursos.getString("LObservacions.text")));
+        dalt.add(obs, BorderLayout.CENTER);
+
+        JPanel botons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        BExecuta = new JButton(recursos.getString("BExecuta.text"));
+        botons.add(BExecuta);
+        LEstat = new JLabel(" ");
+        botons.add(LEstat);
+        dalt.add(botons, BorderLayout.SOUTH);
+
+        modelo = new DefaultTableModel();
+        jTable1 = new JTable(modelo);
+        jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, dalt, new JScrollPane(jTable1));
+        getContentPane().add(split, BorderLayout.CENTER);
+
+        BBusca.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                buscaFitxer();
+            }
+        });
+        BExecuta.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                executa();
+            }
+        });
+        pack();
+    }
+
+    /** Mostra el selector de fitxers; el cami triat passa al camp del fitxer de configuracio. */
+    private void buscaFitxer() {
+        if (BF == null) {
+            BF = new BuscaFitxer(null);
+            BF.desactivaDirectoris();
+            BF.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowDeactivated(WindowEvent e) {
+                    if (BF.nomFitxer.length() > 0) {
+                        TFitxer.setText(BF.nomFitxer);
+                    }
+                }
+            });
+        }
+        BF.setVisible(true);
+    }
+
+    /** Executa l'experiment en un fil a part, perque la finestra segueixi responent. */
+    private void executa() {
+        final String fitxer = TFitxer.getText().trim();
+        final String observacions = TObservacions.getText();
+        BExecuta.setEnabled(false);
+        LEstat.setText(recursos.getString("executant"));
+        new Thread(new Runnable() {
+            public void run() {
+                String missatge;
+                try {
+                    String dir = executaExperiment(fitxer, observacions);
+                    missatge = recursos.getString("fet") + " " + dir;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    missatge = recursos.getString("error") + " " + ex.getMessage();
+                }
+                final String text = missatge;
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        LEstat.setText(text);
+                        BExecuta.setEnabled(true);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * Executa l'experiment que descriu el fitxer de configuracio, tal com "Main --fconf", i en
+     * desa la configuracio i les observacions al directori de l'execucio; despres en fa el
+     * post-tractament i hi passa els plugins.
+     *
+     * @return el directori de l'execucio.
+     */
+    String executaExperiment(String fitxer, String observacions) throws Exception {
+        System.out.println("Fitxer de Configuracio: " + fitxer);
+        Interpret inte = InterpretFactory.factory(fitxer);
+        Experiment exp = inte.getExperiment();
+        exp.creaDirectoris();
+        String dir = inte.obtenirDirectoriDades();
+        Files.copy(new File(fitxer).toPath(), new File(dir, "FitConf.conf").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Writer w = new OutputStreamWriter(new FileOutputStream(new File(dir, "Observacions.txt")), "ISO-8859-1");
+        try {
+            w.write(observacions);
+        } finally {
+            w.close();
+        }
+
+        exp.seccioDades();
+        exp.preproces();
+        exp.generacioModel();
+        directoriExecucio = dir;
+
+        postTractament(inte);
+        plugins(inte);
+        return dir;
+    }
+
+    private void postTractament(Interpret inte) throws Exception {
+        String jar = getPathJarPrograma(_prefs.get("Directori_Execucio", ""));
+        for (PostTractament pt : new PTFactory().PostFactoryAll(jar)) {
+            if (pt.llencable(inte)) {
+                new File(inte.obtenirDirectoriDades(), "confusions").mkdir();
+                pt.TractaGrafic(inte, modelo, jTable1);
+            }
+        }
+    }
+
+    private void plugins(Interpret inte) throws IOException, ClassNotFoundException, InstantiationException, IllegalAccessException {
+        String jar = getPathJarPrograma(_prefs.get("Directori_Execucio", ""));
+        for (PostPlugin pp : new PluginFactory().PluginFactAll(jar)) {
+            if (pp.llancable(inte.obtenirDirectoriDades())) {
+                pp.TGrafic(inte);
+            }
+        }
+    }
+}
