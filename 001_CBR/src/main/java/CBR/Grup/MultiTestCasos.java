@@ -119,7 +119,7 @@ public class MultiTestCasos extends MultiTest {
            // it reads them.
            this.TestSans= null;
            this.TestMalalts=null;
-           GeneraTest(nCasos,source,destination+"/set"+i,classe);
+           GeneraTest(nCasos,source,destination+"/Set"+i,classe);
            casos=i;
         }
     

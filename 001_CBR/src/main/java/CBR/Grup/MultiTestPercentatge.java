@@ -39,7 +39,7 @@ public class MultiTestPercentatge extends MultiTest{
            f.mkdirs();
            this.TestSans= null;
            this.TestMalalts=null;
-           GeneraTest(nPerc,source,destination+"/set"+i,classe);
+           GeneraTest(nPerc,source,destination+"/Set"+i,classe);
            casos=i;
         }
     }
