@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Builds the rows of a semicolon-separated export from an ODBC database: column labels,
+ * Builds the rows of a semicolon-separated export from an Access database: column labels,
  * descriptions, type codes, weights and one data row per individual. CreaConexion must succeed
  * before any Crea* method, because those methods read nom_taules and codis_individu.
  */
 public class ConexioODBC {
 	
-	private String url = "jdbc:odbc:";
+	private String url = "jdbc:ucanaccess://";
     private String driver;
     private String usr;
     private String pswd;
@@ -50,24 +50,24 @@ public class ConexioODBC {
 
     
     /**
-     * A missing bridge class is only reported here, and the failure then shows up in CreaConexion.
+     * A missing driver class is only reported here, and the failure then shows up in CreaConexion.
      */
     private void loadDriver() {
        try {
-    	   Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+    	   Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
        } catch (ClassNotFoundException e) {
-    	   System.out.println(" # Error al crear el pont JDBC-ODBC");
+    	   System.out.println(" # Error al carregar el driver UCanAccess");
        }
     }
 	
     
     /**
-     * bbdd is the database file path, placed as DBQ in the connection string. On SQLException this
+     * bbdd is the database file path, the end of the jdbc:ucanaccess:// URL. On SQLException this
      * returns null and leaves the table and code lists unset. Codes are sorted as strings, so "10"
      * comes before "9".
      */
     public Connection CreaConexion() throws Exception {
-    	url = "jdbc:odbc:DRIVER={Microsoft Access Driver (*.mdb)};DBQ=" + driver + ";";
+    	url = "jdbc:ucanaccess://" + driver;
     	System.out.println(" # Establint connexio amb: " + driver);
         try {
            con = DriverManager.getConnection(url, usr, pswd);
@@ -316,11 +316,11 @@ public class ConexioODBC {
                      ) {
                	   for(int k = 0; k < n_historials; k++){
                       for (int i = 1; i <= num_columnes; i++) {
-                    	  // Only the exact type names VARCHAR and DATETIME, in any case, map to 2
+                    	  // Only the exact type names VARCHAR and TIMESTAMP, in any case, map to 2
                     	  // and 3. Every other type counts as 1.
                     	  if (info.getColumnTypeName(i).equalsIgnoreCase("VARCHAR")) {
                               salida.print(";2");                    
-                           } else if (info.getColumnTypeName(i).equalsIgnoreCase("DATETIME")) {                                 
+                           } else if (info.getColumnTypeName(i).equalsIgnoreCase("TIMESTAMP")) {                                 
                               salida.print(";3");
                            } else {
                               salida.print(";1");
@@ -333,7 +333,7 @@ public class ConexioODBC {
 	                  int escriu;
 	                  if (info.getColumnTypeName(i).equalsIgnoreCase("VARCHAR")) {
 	                     escriu = 2;                    
-	                  } else if (info.getColumnTypeName(i).equalsIgnoreCase("DATETIME")) {                                 
+	                  } else if (info.getColumnTypeName(i).equalsIgnoreCase("TIMESTAMP")) {                                 
 	                     escriu = 3;
 	                  } else {
 	                     escriu = 1;
