@@ -6,7 +6,7 @@ import Belrovo.Plugin.PostPlugin;
 import Belrovo.PostTractament.PTFactory;
 import Belrovo.PostTractament.PostTractament;
 
-import CBR.Tools.Tools;
+import Dalvotor.FiltreInici;
 
 import Interprets.Interpret;
 import Interprets.InterpretFactory;
@@ -20,11 +20,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.prefs.Preferences;
@@ -56,17 +56,14 @@ public class executeCBR extends JDialog {
 
     private Preferences _prefs;
     private ResourceBundle recursos;
-    private JTextField TFitxer;
-    private JTextArea TObservacions;
-    private JButton BBusca;
-    private JButton BExecuta;
-    private JLabel LEstat;
-    private JTable jTable1;
-    private DefaultTableModel modelo;
+    JTextField TFitxer;
+    JTextArea TObservacions;
+    JButton BBusca;
+    JButton BExecuta;
+    JLabel LEstat;
+    JTable jTable1;
+    DefaultTableModel modelo;
     private BuscaFitxer BF;
-
-    /** Directori de l'ultima execucio, o null si encara no n'hi ha cap d'acabada. */
-    private String directoriExecucio;
 
     public executeCBR(Frame parent) {
         super(parent, false);
@@ -78,7 +75,7 @@ public class executeCBR extends JDialog {
      * Retorna el cami del jar del programa dins del directori d'execucio donat.
      */
     public static String getPathJarPrograma(String dirExecucio) {
-        return Tools.posaBarraUnix(dirExecucio) + "/" + JAR_PROGRAMA;
+        return dirExecucio + "/" + JAR_PROGRAMA;
     }
 
     private void initLocalConfig() {
@@ -133,7 +130,7 @@ public class executeCBR extends JDialog {
     /** Mostra el selector de fitxers; el cami triat passa al camp del fitxer de configuracio. */
     private void buscaFitxer() {
         if (BF == null) {
-            BF = new BuscaFitxer(null);
+            BF = new BuscaFitxer((Frame) getOwner());
             BF.desactivaDirectoris();
             BF.addWindowListener(new WindowAdapter() {
                 @Override
@@ -176,8 +173,9 @@ public class executeCBR extends JDialog {
 
     /**
      * Executa l'experiment que descriu el fitxer de configuracio, tal com "Main --fconf", i en
-     * desa la configuracio i les observacions al directori de l'execucio; despres en fa el
-     * post-tractament i hi passa els plugins.
+     * desa la configuracio (FitConf.conf) i les observacions (Observacions.txt) al directori de
+     * l'execucio, que el navegador de resultats llegeix; despres en fa el post-tractament i hi
+     * passa els plugins.
      *
      * @return el directori de l'execucio.
      */
@@ -185,42 +183,39 @@ public class executeCBR extends JDialog {
         System.out.println("Fitxer de Configuracio: " + fitxer);
         Interpret inte = InterpretFactory.factory(fitxer);
         Experiment exp = inte.getExperiment();
-        exp.creaDirectoris();
+        // seccioDades comprova les dades i crea el directori de l'execucio.
+        exp.seccioDades();
         String dir = inte.obtenirDirectoriDades();
         Files.copy(new File(fitxer).toPath(), new File(dir, "FitConf.conf").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // Nav3 llegeix les observacions en ISO-8859-1.
         Writer w = new OutputStreamWriter(new FileOutputStream(new File(dir, "Observacions.txt")), "ISO-8859-1");
         try {
             w.write(observacions);
         } finally {
             w.close();
         }
-
-        exp.seccioDades();
         exp.preproces();
         exp.generacioModel();
-        directoriExecucio = dir;
 
-        postTractament(inte);
-        plugins(inte);
-        return dir;
-    }
-
-    private void postTractament(Interpret inte) throws Exception {
         String jar = getPathJarPrograma(_prefs.get("Directori_Execucio", ""));
+        // Post-tractament: els que s'apliquen al metode de l'experiment (matrius de confusio,
+        // grafiques i la taula de resultats de la finestra).
         for (PostTractament pt : new PTFactory().PostFactoryAll(jar)) {
             if (pt.llencable(inte)) {
-                new File(inte.obtenirDirectoriDades(), "confusions").mkdir();
                 pt.TractaGrafic(inte, modelo, jTable1);
             }
         }
-    }
-
-    private void plugins(Interpret inte) throws IOException, ClassNotFoundException, InstantiationException, IllegalAccessException {
-        String jar = getPathJarPrograma(_prefs.get("Directori_Execucio", ""));
-        for (PostPlugin pp : new PluginFactory().PluginFactAll(jar)) {
-            if (pp.llancable(inte.obtenirDirectoriDades())) {
-                pp.TGrafic(inte);
+        // Plugins: fan la mitjana dels sets de l'execucio, i s'apliquen quan el primer set te
+        // les dades que fan servir (ExpK, ExpT o ExpD).
+        String[] sets = new File(dir).list(new FiltreInici("set"));
+        if (sets != null && sets.length > 0) {
+            Arrays.sort(sets);
+            for (PostPlugin pp : new PluginFactory().PluginFactAll(jar)) {
+                if (pp.llancable(dir + "/" + sets[0])) {
+                    pp.TGrafic(inte);
+                }
             }
         }
+        return dir;
     }
 }

@@ -42,8 +42,8 @@ public class PostPluginDelta extends PostPlugin {
     public ConfusioBinaritzada[] obtenirMat(Interpret Inte) throws IOException{
         String directori_dades = Inte.obtenirDirectoriDades();
         File dir = new File(directori_dades);
-        File dirK = new File(directori_dades + "/Set0/ExpD");
-        // The Classificacio file names are taken from Set0 only, and the same names are then read
+        File dirK = new File(directori_dades + "/set0/ExpD");
+        // The Classificacio file names are taken from set0 only, and the same names are then read
         // in every set. Each set must therefore hold the same files.
         String[] llistat = dir.list(new FiltreInici("set"));
         String[] llistatK = dirK.list(new FiltreInici("Classificacio"));

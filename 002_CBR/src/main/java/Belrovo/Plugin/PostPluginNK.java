@@ -44,8 +44,8 @@ public class PostPluginNK extends PostPlugin {
     public ConfusioBinaritzada [] obtenirMat (Interpret Inte) throws UnsupportedEncodingException, IOException {
         String directori_dades = Inte.obtenirDirectoriDades();
         File dir = new File(directori_dades);
-        File dirK = new File(directori_dades + "/Set0/ExpK");
-        // The Classificacio names are listed from Set0 only and then read in every set. Each set
+        File dirK = new File(directori_dades + "/set0/ExpK");
+        // The Classificacio names are listed from set0 only and then read in every set. Each set
         // needs the same file names under ExpK.
         String[] llistat = dir.list(new FiltreInici("set"));
         String[] llistatK = dirK.list(new FiltreInici("Classificacio"));
