@@ -64,9 +64,10 @@ public class GlobalAppProperties {
         ProtectionDomain domain = cls.getProtectionDomain();
         CodeSource source = domain.getCodeSource();
         URL url = source.getLocation();
-        // Only "%20" is decoded, and the "file:/" prefix is stripped, e.g. "file:/C:/app/classes/"
-        // becomes "C:/app/classes/". Other percent escapes remain.
-        String path = url.toString().replace("%20", " ").replace("file:/", "");
+        // Only "%20" is decoded, and the "file:/" prefix is stripped on Windows, e.g.
+        // "file:/C:/app/classes/" becomes "C:/app/classes/"; elsewhere only "file:" goes, so
+        // "file:/opt/app/classes/" stays absolute. Other percent escapes remain.
+        String path = url.toString().replace("%20", " ").replace(File.separatorChar == '/' ? "file:" : "file:/", "");
 
         return path;
     }
