@@ -1,0 +1,3 @@
+				<title>Tabla_principal</title>
+									<strong>Codi</strong>
+									<strong>Edat</strong>
