@@ -138,10 +138,9 @@ public class InterpretV3 extends Interpret {
     Reuse reuse =
         creador_reuse.Factory(parametres.getProperty("Reuse").trim()
             .split(";")[0].trim());
-    // Needs a second field after ';'. comprovaParametres skips this check when Metode ends with
-    // Numeric, and a value like 'X;' has no index 1 with this split.
+    // The -1 limit keeps a trailing empty field, so 'X;' gives an empty parameter string.
     reuse.afegeixParametres(parametres.getProperty("Reuse").trim()
-        .split(";")[1].trim());
+        .split(";",-1)[1].trim());
     // Informacio molt valiosa per al reuse.
     reuse.setPositiu("1");
     reuse.setNegatiu("0");
