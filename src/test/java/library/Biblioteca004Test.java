@@ -1,0 +1,47 @@
+package library;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import CBR.Distances.Global.DistanceGlobalEuclidian;
+import CBR.Distances.Local.LocalDistanceEuclidian;
+import CBR.Models.DistancesVector;
+import CBR.Models.Individual;
+import CBR.Models.Population;
+import CBR.Preprocess.Normalize.NormalizeMaxMin;
+import CBR.Preprocess.Preprocess;
+import CBR.Selection.SelectionThreshold;
+import CBR.Unknown.UnknownTest;
+import InputOutput.CSV;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The README's example of the 004 part as a library, on its sample case base. */
+public class Biblioteca004Test {
+
+    @Test
+    public void veinsDUnCas() throws Exception {
+        String fitxer = new File(getClass().getResource("/library/casos.csv").toURI()).getPath();
+
+        Population base = CSV.llegirPoblacio(fitxer);
+        Individual cas = base.removeIndividual("c2");
+        new Preprocess(new NormalizeMaxMin(), null).preprocess(cas, base);
+
+        LocalDistanceEuclidian numerica = new LocalDistanceEuclidian();
+        numerica.posaDesconegut(new UnknownTest());
+        DistanceGlobalEuclidian global = new DistanceGlobalEuclidian();
+        global.setLocalDistanceMethods(numerica, null, null, null, null);
+        DistancesVector distancies = global.calculate(cas, base, "classe");
+
+        List<Individual> veins = new SelectionThreshold(0.5f).select(distancies, cas, base, "classe");
+
+        assertEquals(5, base.census());
+        assertArrayEquals(new String[]{"c1", "c6", "c3", "c5", "c4"}, distancies.getOrderedTrain().toArray());
+        // c2 = (22, 52), c1 = (20, 50): (0.05, 0.04) after max-min over edat 20..60 and pes 50..100
+        assertEquals(Math.sqrt(0.05 * 0.05 + 0.04 * 0.04), distancies.getDistance("c1"), 1e-5);
+        assertEquals("[c1, c6]", veins.toString());
+    }
+}
