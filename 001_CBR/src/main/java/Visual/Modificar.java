@@ -30,8 +30,8 @@ public class Modificar extends javax.swing.JDialog {
     private String pais;
     private Locale location;
     private ResourceBundle recursos;
-    private BuscaFitxer BF;
-    private JTextField campBF;
+    // One file chooser per field, so each keeps its own folder and choice.
+    private final java.util.Map<JTextField, BuscaFitxer> selectors = new java.util.HashMap<JTextField, BuscaFitxer>();
     private Poblacio p;
 
     /**
@@ -151,25 +151,28 @@ public class Modificar extends javax.swing.JDialog {
     }
 
     /**
-     * Obre el selector de fitxers i, quan es tanca, posa el nom triat al camp donat.
+     * Obre el selector de fitxers del camp i, quan es tanca, posa el nom triat al camp.
      */
-    private void obreBuscaFitxer(JTextField camp) {
-        if (this.BF == null) {
-            this.BF = new BuscaFitxer((java.awt.Frame) getParent());
-            this.BF.desactivaDirectoris();
-            this.BF.addWindowListener(new WindowAdapter() {
+    private void obreBuscaFitxer(final JTextField camp) {
+        BuscaFitxer BF = this.selectors.get(camp);
+        if (BF == null) {
+            final BuscaFitxer nou = new BuscaFitxer((java.awt.Frame) getParent());
+            nou.addWindowListener(new WindowAdapter() {
                 @Override
                 public void windowDeactivated(WindowEvent e) {
-                    if (!BF.nomFitxer.equals("")) {
-                        campBF.setText(BF.nomFitxer);
+                    if (!nou.nomFitxer.equals("")) {
+                        camp.setText(nou.nomFitxer);
                     }
                 }
             });
+            this.selectors.put(camp, nou);
+            BF = nou;
         }
-        this.campBF = camp;
-        this.BF.nomFitxer = "";
-        this.BF.setSize(650, 450);
-        this.BF.setVisible(true);
+        BF.desactivaDirectoris();
+        BF.nomFitxer = "";
+        BF.setSize(650, 450);
+        BF.setLocationRelativeTo(getParent());
+        BF.setVisible(true);
     }
 
     @Action

@@ -32,8 +32,8 @@ public class Transformar extends javax.swing.JDialog {
     private String pais;
     private Locale location;
     private ResourceBundle recursos;
-    private BuscaFitxer BF;
-    private JTextField campBF;
+    // One file chooser per field, so each keeps its own folder and choice.
+    private final java.util.Map<JTextField, BuscaFitxer> selectors = new java.util.HashMap<JTextField, BuscaFitxer>();
 
     /**
      * Constructor de la classe
@@ -100,6 +100,7 @@ public class Transformar extends javax.swing.JDialog {
         this.jButton4.setName("jButton4"); // NOI18N
 
         this.jTextArea1.setEditable(false);
+        this.jTextArea1.setLineWrap(true);
         this.jTextArea1.setColumns(40);
         this.jTextArea1.setRows(10);
         this.jTextArea1.setName("jTextArea1"); // NOI18N
@@ -162,29 +163,32 @@ public class Transformar extends javax.swing.JDialog {
     }
 
     /**
-     * Obre el selector de fitxers i, quan es tanca, posa el nom triat al camp donat.
+     * Obre el selector de fitxers del camp i, quan es tanca, posa el nom triat al camp.
      */
-    private void obreBuscaFitxer(JTextField camp, boolean directoris) {
-        if (this.BF == null) {
-            this.BF = new BuscaFitxer((java.awt.Frame) getParent());
-            this.BF.addWindowListener(new WindowAdapter() {
+    private void obreBuscaFitxer(final JTextField camp, boolean directoris) {
+        BuscaFitxer BF = this.selectors.get(camp);
+        if (BF == null) {
+            final BuscaFitxer nou = new BuscaFitxer((java.awt.Frame) getParent());
+            nou.addWindowListener(new WindowAdapter() {
                 @Override
                 public void windowDeactivated(WindowEvent e) {
-                    if (!BF.nomFitxer.equals("")) {
-                        campBF.setText(BF.nomFitxer);
+                    if (!nou.nomFitxer.equals("")) {
+                        camp.setText(nou.nomFitxer);
                     }
                 }
             });
+            this.selectors.put(camp, nou);
+            BF = nou;
         }
-        this.campBF = camp;
-        this.BF.nomFitxer = "";
         if (directoris) {
-            this.BF.activaDirectoris();
+            BF.activaDirectoris();
         } else {
-            this.BF.desactivaDirectoris();
+            BF.desactivaDirectoris();
         }
-        this.BF.setSize(650, 450);
-        this.BF.setVisible(true);
+        BF.nomFitxer = "";
+        BF.setSize(650, 450);
+        BF.setLocationRelativeTo(getParent());
+        BF.setVisible(true);
     }
 
     @Action
