@@ -78,23 +78,23 @@ public class GenerarLlibreria extends JDialog {
         setTitle(recursos.getString("generateLibrary"));
         setLayout(null);
         setResizable(false);
-        setSize(560, 270);
+        setSize(700, 270);
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 
         fitxer = new JLabel();
-        fitxer.setBounds(15, 10, 530, 20);
+        fitxer.setBounds(15, 10, 670, 20);
         add(fitxer);
         paramTriat = new JLabel();
-        paramTriat.setBounds(15, 35, 530, 20);
+        paramTriat.setBounds(15, 35, 670, 20);
         add(paramTriat);
 
         ambTriat = new JRadioButton(recursos.getString("glAmbTriat"), true);
         ambTriat.setName("ambTriat");
-        ambTriat.setBounds(15, 60, 530, 20);
+        ambTriat.setBounds(15, 60, 670, 20);
         add(ambTriat);
         original = new JRadioButton(recursos.getString("glOriginal"));
         original.setName("original");
-        original.setBounds(15, 85, 530, 20);
+        original.setBounds(15, 85, 670, 20);
         add(original);
         ButtonGroup grup = new ButtonGroup();
         grup.add(ambTriat);
@@ -109,7 +109,7 @@ public class GenerarLlibreria extends JDialog {
         original.addActionListener(canvi);
 
         reuseNou = new JLabel();
-        reuseNou.setBounds(15, 115, 530, 20);
+        reuseNou.setBounds(15, 115, 670, 20);
         add(reuseNou);
 
         JLabel etiquetaDesti = new JLabel(recursos.getString("glDesti"));
@@ -117,10 +117,10 @@ public class GenerarLlibreria extends JDialog {
         add(etiquetaDesti);
         desti = new JTextField();
         desti.setName("desti");
-        desti.setBounds(115, 145, 370, 22);
+        desti.setBounds(115, 145, 510, 22);
         add(desti);
         examinar = new JButton("...");
-        examinar.setBounds(495, 145, 45, 22);
+        examinar.setBounds(635, 145, 50, 22);
         add(examinar);
         examinar.addActionListener(new ActionListener() {
             @Override
@@ -135,7 +135,7 @@ public class GenerarLlibreria extends JDialog {
 
         desar = new JButton(recursos.getString("glDesar"));
         desar.setName("desar");
-        desar.setBounds(300, 190, 115, 30);
+        desar.setBounds(440, 190, 115, 30);
         add(desar);
         desar.addActionListener(new ActionListener() {
             @Override
@@ -145,7 +145,7 @@ public class GenerarLlibreria extends JDialog {
         });
         cancelar = new JButton(recursos.getString("glCancelar"));
         cancelar.setName("cancelar");
-        cancelar.setBounds(425, 190, 115, 30);
+        cancelar.setBounds(565, 190, 120, 30);
         add(cancelar);
         cancelar.addActionListener(new ActionListener() {
             @Override
@@ -171,6 +171,7 @@ public class GenerarLlibreria extends JDialog {
             return false;
         }
         fitxer.setText(recursos.getString("glConfiguracio") + fitConf);
+        fitxer.setToolTipText(fitConf);
         desti.setText(new File(new File(fitConf).getParentFile(), "Llibreria.conf").getPath());
         actualitzarConfiguracio();
         setLocationRelativeTo(SwingUtilities.getWindowAncestor((Component) ampliacio));
