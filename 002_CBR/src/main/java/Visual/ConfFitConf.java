@@ -1223,11 +1223,10 @@ public class ConfFitConf extends javax.swing.JDialog {
      * @param args the command line arguments
      */
     public static void main(String args[]) {
-        // Uses the constructor that does not read the jar, so the method and distance combos stay
-        // empty.
+        // Uses the constructor that reads the program jar, so the combos list its classes.
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                ConfFitConf dialog = new ConfFitConf(new javax.swing.JFrame(), true);
+                ConfFitConf dialog = new ConfFitConf(new javax.swing.JFrame());
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     public void windowClosing(java.awt.event.WindowEvent e) {
                         System.exit(0);
@@ -1802,7 +1801,13 @@ public class ConfFitConf extends javax.swing.JDialog {
             Interpret i = InterpretFactory.factory(TLoad.getText());
             TClasse.setText(i.retornaParametre("Classe"));
             TNom.setText(i.retornaParametre("Nom"));
-            cDiscretitzacio.setSelectedItem(i.retornaParametre("Discretitzacio"));
+            // Saved as "Name;param", like Retrieve_Seleccio and Reuse below.
+            String disc = i.retornaParametre("Discretitzacio");
+            if (disc.contains(";")) {
+                discretParam.setText(disc.substring(disc.indexOf(';') + 1));
+                disc = disc.substring(0, disc.indexOf(';'));
+            }
+            cDiscretitzacio.setSelectedItem(disc);
             cNormalitza.setSelectedItem(i.retornaParametre("Normalitzacio"));
             TSeleccioAtri.setText(i.retornaParametre("Seleccio_Atributs"));
             // The stored value here is still "Name;param". It only matches an item when there is
@@ -1834,7 +1839,7 @@ public class ConfFitConf extends javax.swing.JDialog {
             // Any failure reading the weights entry is ignored, and cMas and tMasDir keep their
             // values.
             try {
-                String Mas = i.retornaParametre("Mas_Weights");
+                String Mas = i.retornaParametre("MAS_Weights");
                 if (Mas.contains(";")) {
                     tMasDir.setText(Mas.substring(Mas.indexOf(';') + 1, Mas.length()));
                     cMas.setSelectedItem(Mas.substring(0, Mas.indexOf(';')));
