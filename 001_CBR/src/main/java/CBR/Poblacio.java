@@ -544,7 +544,7 @@ public class Poblacio implements Serializable {
     public void GuardaPoblacio(OutputStream os) {
         int i;
         DecimalFormat formatData = new DecimalFormat("00");
-        PrintStream sortida = new PrintStream(os);
+        PrintStream sortida = new PrintStream(os, false, java.nio.charset.StandardCharsets.ISO_8859_1);
         int any, mes, dia;
 
         for (i = 0; i < numeroAtributs(); i++) {
