@@ -217,13 +217,13 @@ public class EinesDadesTest {
             cerca(c, JTextField.class, "Desti").setText(desti.getPath());
             JTable t = cerca(c, JTable.class, "jTable1");
             assertEquals("edat", t.getValueAt(1, 2));
-            t.setValueAt("Edat en anys", 0, 2);
+            t.setValueAt("Edat d'aparició", 0, 2);
             t.setValueAt("0.5", 3, 2);
             cerca(c, AbstractButton.class, "jButton4").doClick();
         });
         esperaMissatge(recursos("Modificar").getString("Saved"));
         List<String> l = Files.readAllLines(desti.toPath(), StandardCharsets.ISO_8859_1);
-        assertEquals(Arrays.asList("Codi;Edat en anys;Classe", "id;edat;classe", "0;1;1", "1.0;0.5;1.0"), l.subList(0, 4));
+        assertEquals(Arrays.asList("Codi;Edat d'aparició;Classe", "id;edat;classe", "0;1;1", "1.0;0.5;1.0"), l.subList(0, 4));
         assertEquals(files(dades("multi/a.csv")), l.subList(4, l.size()));
     }
 
