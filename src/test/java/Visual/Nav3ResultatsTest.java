@@ -208,17 +208,14 @@ public class Nav3ResultatsTest {
         });
     }
 
-    /** Waits for a showing modal dialog other than the ones given and returns it. */
     private static JDialog dialeg() throws Exception {
+        return dialeg(null);
+    }
+
+    /** Waits for a showing modal dialog other than the one given and returns it. */
+    private static JDialog dialeg(JDialog excepte) throws Exception {
         for (int i = 0; i < 200; i++) {
-            JDialog d = aEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
-                        return (JDialog) w;
-                    }
-                }
-                return null;
-            });
+            JDialog d = dialeg0(excepte);
             if (d != null) {
                 return d;
             }
@@ -289,8 +286,7 @@ public class Nav3ResultatsTest {
             return null;
         });
         SwingUtilities.invokeLater(() -> boto(gen.getContentPane(), "desar").doClick());
-        Thread.sleep(300);
-        JDialog avis = dialeg();
+        JDialog avis = dialeg(gen);
         aEdt(() -> {
             avis.dispose();
             return null;
@@ -322,13 +318,63 @@ public class Nav3ResultatsTest {
         assertTrue(new File(arrel, "Resultats/ProvaD/" + runD + "/FitConf.conf").exists());
         DefaultMutableTreeNode provaN = selecciona("ProvaN");
         assertEquals(0, provaN.getChildCount());
-        assertNull(dialeg0());
+        assertNull(dialeg0(null));
     }
 
-    private static JDialog dialeg0() throws Exception {
+    /** A zoom panel stand-in: its configuration file and the parameter chosen on it. */
+    private static class Panell extends javax.swing.JPanel implements Ampliacio {
+        private final String fitConf, param;
+        Panell(String fitConf, String param) { this.fitConf = fitConf; this.param = param; }
+        public String getFitConf() { return fitConf; }
+        public String getParamReuse() { return param; }
+        public int getTab() { return 0; }
+        public void tabUp() { }
+        public void tabDown() { }
+        public void setTab(int n) { }
+    }
+
+    /** A one-parameter reuse gets the chosen value in place of its only one; without a configuration, no dialog. */
+    @Test
+    public void llibreriaAmbUnSolParametreISenseConfiguracio() throws Exception {
+        File dir = tmp.newFolder("k");
+        String conf = new String(Files.readAllBytes(new File(arrel, "ProvaD.conf").toPath()), StandardCharsets.ISO_8859_1)
+                .replace("Reuse=ReuseProbabilisticPous;0.1,0.5", "Reuse = ReuseMajoriaK;5");
+        escriu(new File(dir, "FitConf.conf"), conf);
+        GenerarLlibreria gen = aEdt(() -> new GenerarLlibreria(new Panell(new File(dir, "FitConf.conf").getPath(), "7")));
+        SwingUtilities.invokeLater(() -> gen.mostrar());
+        JDialog d = dialeg();
+        SwingUtilities.invokeLater(() -> boto(d.getContentPane(), "desar").doClick());
+        JDialog a = dialeg(d);
+        aEdt(() -> {
+            a.dispose();
+            return null;
+        });
+        Interpret in = InterpretFactory.factory(new File(dir, "Llibreria.conf").getPath());
+        assertEquals("ReuseMajoriaK;7", in.retornaParametre("Reuse"));
+        assertEquals("Multiple_Experiment", in.retornaParametre("Metode"));
+
+        GenerarLlibreria sense = aEdt(() -> new GenerarLlibreria(new Panell(new File(dir, "no.conf").getPath(), "7")));
+        assertFalse(aEdt(() -> sense.mostrar()));
+    }
+
+    /** Deleting a run follows no symbolic link out of it. */
+    @Test
+    public void esborrarNoSegueixEnllacos() throws Exception {
+        File fora = tmp.newFolder("fora");
+        escriu(new File(fora, "dades.csv"), "x");
+        File run = tmp.newFolder("run");
+        escriu(new File(run, "set0/Classificacio.csv"), "x");
+        Files.createSymbolicLink(new File(run, "enllac").toPath(), fora.toPath());
+        new Dalvotor.Dalvotor_2().delete(run.getPath());
+        assertFalse(run.exists());
+        assertTrue(new File(fora, "dades.csv").exists());
+    }
+
+    /** The showing modal dialog other than the one given, or null. */
+    private static JDialog dialeg0(JDialog excepte) throws Exception {
         return aEdt(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+                if (w instanceof JDialog && w != excepte && w.isShowing() && ((JDialog) w).isModal()) {
                     return (JDialog) w;
                 }
             }
