@@ -123,7 +123,7 @@ public class FrontEndView extends FrameView {
                 titol, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
             return;
         }
-        String nom = funcio.getSelectedItem().toString().trim();
+        String nom = funcio.getEditor().getItem().toString().trim();
 
         MergeFunction mf;
         try {
