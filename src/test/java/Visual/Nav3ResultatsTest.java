@@ -99,12 +99,11 @@ public class Nav3ResultatsTest {
         Interpret inte = InterpretFactory.factory(conf.getPath());
         Experiment exp = inte.getExperiment();
         exp.seccioDades();
-        exp.preproces();
-        exp.generacioModel();
         String dir = inte.obtenirDirectoriDades();
         Files.copy(conf.toPath(), new File(dir, "FitConf.conf").toPath());
         escriu(new File(dir, "Observacions.txt"), "Prova " + nom);
-        new File(dir, "Confusions").mkdir();
+        exp.preproces();
+        exp.generacioModel();
         for (PostTractament pt : new PostTractament[] {new PTMultiple_Experiment(), new PTMultiple_Experiment_Numeric()}) {
             if (pt.llencable(inte)) {
                 pt.TractaGrafic(inte, new DefaultTableModel(), new JTable());
