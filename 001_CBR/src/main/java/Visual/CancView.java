@@ -484,11 +484,14 @@ public class CancView extends FrameView {
             JOptionPane.showMessageDialog(null, "La ruta està buida", "Alerta", JOptionPane.INFORMATION_MESSAGE);
 
             if (CP == null) {
-                JFrame mainFrame = CancApp.getApplication().getMainFrame();
+                // This runs before CancApp shows this view: getMainFrame() and show(CP) would make a
+                // second, hidden main view, and closing this frame would then not end the program.
+                JFrame mainFrame = getFrame();
                 CP = new ConfiguraProg(mainFrame);
                 CP.requestFocus();
             }
-            CancApp.getApplication().show(CP);
+            CP.setLocationRelativeTo(null);
+            CP.setVisible(true);
         }
     }
 
