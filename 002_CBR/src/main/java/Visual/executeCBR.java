@@ -181,7 +181,7 @@ public class executeCBR extends JDialog {
      */
     String executaExperiment(String fitxer, String observacions) throws Exception {
         System.out.println("Fitxer de Configuracio: " + fitxer);
-        Interpret inte = InterpretFactory.factory(fitxer);
+        final Interpret inte = InterpretFactory.factory(fitxer);
         Experiment exp = inte.getExperiment();
         // seccioDades comprova les dades i crea el directori de l'execucio.
         exp.seccioDades();
@@ -199,10 +199,22 @@ public class executeCBR extends JDialog {
 
         String jar = getPathJarPrograma(_prefs.get("Directori_Execucio", ""));
         // Post-tractament: els que s'apliquen al metode de l'experiment (matrius de confusio,
-        // grafiques i la taula de resultats de la finestra).
-        for (PostTractament pt : new PTFactory().PostFactoryAll(jar)) {
+        // grafiques i la taula de resultats de la finestra, per aixo al fil de Swing).
+        final Exception[] error = new Exception[1];
+        for (final PostTractament pt : new PTFactory().PostFactoryAll(jar)) {
             if (pt.llencable(inte)) {
-                pt.TractaGrafic(inte, modelo, jTable1);
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        try {
+                            pt.TractaGrafic(inte, modelo, jTable1);
+                        } catch (Exception ex) {
+                            error[0] = ex;
+                        }
+                    }
+                });
+                if (error[0] != null) {
+                    throw error[0];
+                }
             }
         }
         // Plugins: fan la mitjana dels sets de l'execucio, i s'apliquen quan el primer set te
