@@ -101,7 +101,7 @@ public class Nav3ResultatsTest {
         exp.seccioDades();
         String dir = inte.obtenirDirectoriDades();
         Files.copy(conf.toPath(), new File(dir, "FitConf.conf").toPath());
-        escriu(new File(dir, "Observacions.txt"), "Prova " + nom);
+        escriu(new File(dir, "Observacions.txt"), "Prova " + nom + "\nsegona línia");
         exp.preproces();
         exp.generacioModel();
         for (PostTractament pt : new PostTractament[] {new PTMultiple_Experiment(), new PTMultiple_Experiment_Numeric()}) {
@@ -237,6 +237,7 @@ public class Nav3ResultatsTest {
         // properties and observations of the discrete run, then fixed for comparison
         selecciona("ProvaD", runD);
         assertTrue(aEdt(() -> teEtiqueta(nav.getContentPane(), "Reuse: ReuseProbabilisticPous;0.1,0.5")));
+        assertEquals("Prova ProvaD\nsegona línia\n", aEdt(() -> cerca(nav.getContentPane(), javax.swing.JTextPane.class).get(0).getText()));
         aEdt(() -> {
             boto(nav.getContentPane(), "Fixar").doClick();
             return null;

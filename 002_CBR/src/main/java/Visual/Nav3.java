@@ -624,8 +624,8 @@ public class Nav3 extends JDialog implements Serializable {
     }
 	
 /**
- * Lines are read as ISO-8859-1 and joined with no separator, so "a" and "b" on two lines show as
- * "ab". Without the file, the localized noObserv text is shown.
+ * Lines are read as ISO-8859-1 and shown one per line. Without the file, the localized noObserv
+ * text is shown.
  */
 private void CarregaText(String P,String K) throws FileNotFoundException, IOException {
      File f=new File(pare+"/"+P+"/"+K+"/Observacions.txt");
@@ -639,7 +639,7 @@ private void CarregaText(String P,String K) throws FileNotFoundException, IOExce
 	 try {
 	 String BR=entrada.readLine();
 	 while(BR!=null){
-	    obs+=BR;
+	    obs+=BR+"\n";
 	    BR=entrada.readLine();
 	 }
 	 } finally {
