@@ -150,6 +150,8 @@ public class executeCBR extends JDialog {
         final String observacions = TObservacions.getText();
         BExecuta.setEnabled(false);
         LEstat.setText(recursos.getString("executant"));
+        // La taula d'una execucio anterior no es barreja amb la nova.
+        jTable1.setModel(new DefaultTableModel());
         new Thread(new Runnable() {
             public void run() {
                 String missatge;
