@@ -34,7 +34,7 @@ public class MainFconfExperimentsTest {
 
     private File root;
 
-    /** Copies the data folder NAME into the temporary root and writes a version-3 configuration. */
+    /** Copies the data folder NAME into the temporary root and writes a version-3 configuration (EXTRA lines override). */
     private File conf(String nom, String metode, String reuse, String... extra) throws Exception {
         root = tmp.getRoot();
         Path src = new File(getClass().getResource("/experiments/" + nom).toURI()).toPath();
@@ -83,8 +83,12 @@ public class MainFconfExperimentsTest {
 
     @Test
     public void singleExperimentClassifiesEveryTestCase() throws Exception {
+        // Version 4, as the configuration editor writes it.
         File c = conf("single", "Single_Experiment", "ReuseMajoriaK;3",
-                "Train = single/train.csv", "Test = single/test.csv");
+                "Train = single/train.csv", "Test = single/test.csv", "Versio_FitConf = 4",
+                "Positiu = 1", "Negatiu = 0", "Retrieve_Distancia_Local_Text = DistanciaLocalBooleana",
+                "Retrieve_Distancia_Local_Data = DistanciaDataStandard",
+                "Retrieve_Distancia_Local_Sequencies = DistanciaLocalSequenciesMarcCompta");
         Main.main(new String[]{"--fconf", c.getPath()});
         File run = runDir("Single_Experiment");
         List<String> r = rows(new File(run, "Classificacio.csv"));
