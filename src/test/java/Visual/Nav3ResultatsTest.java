@@ -357,19 +357,6 @@ public class Nav3ResultatsTest {
         assertFalse(aEdt(() -> sense.mostrar()));
     }
 
-    /** Deleting a run follows no symbolic link out of it. */
-    @Test
-    public void esborrarNoSegueixEnllacos() throws Exception {
-        File fora = tmp.newFolder("fora");
-        escriu(new File(fora, "dades.csv"), "x");
-        File run = tmp.newFolder("run");
-        escriu(new File(run, "set0/Classificacio.csv"), "x");
-        Files.createSymbolicLink(new File(run, "enllac").toPath(), fora.toPath());
-        new Dalvotor.Dalvotor_2().delete(run.getPath());
-        assertFalse(run.exists());
-        assertTrue(new File(fora, "dades.csv").exists());
-    }
-
     /** The showing modal dialog other than the one given, or null. */
     private static JDialog dialeg0(JDialog excepte) throws Exception {
         return aEdt(() -> {

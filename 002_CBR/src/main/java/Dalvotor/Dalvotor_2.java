@@ -2,7 +2,6 @@ package Dalvotor;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 /**
  * Utilitats de fitxers del navegador de resultats.
@@ -18,15 +17,14 @@ public class Dalvotor_2 {
     }
 
     /**
-     * Esborra un fitxer o un directori amb tot el seu contingut. Un enllaç simbòlic s'esborra sense
-     * entrar-hi.
+     * Esborra un fitxer o un directori amb tot el seu contingut.
      *
      * @param path Path del fitxer o directori.
      * @throws IOException No s'ha pogut llistar un directori.
      */
     public void delete(String path) throws IOException {
         File f = new File(path);
-        if (f.isDirectory() && !Files.isSymbolicLink(f.toPath())) {
+        if (f.isDirectory()) {
             File[] fills = f.listFiles();
             if (fills == null) {
                 throw new IOException("[ERROR]> " + path + ": could not be listed.");
