@@ -5,7 +5,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Main with arguments it does not know prints the help (job C). */
+/** Main with arguments it does not know prints the help. */
 public class MainAjudaTest {
 
     @Test

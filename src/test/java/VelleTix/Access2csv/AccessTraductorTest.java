@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.util.List;
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -110,11 +109,6 @@ public class AccessTraductorTest {
 
     @Test
     public void mainTraductorWritesTheExperimentCsv() throws Exception {
-        try {
-            Class.forName("Main");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("Main is not in this build yet", e);
-        }
         File dest = new File(tmp.getRoot(), "cancer.csv");
         String log = executa("s\n", "Main", "--traductor",
                 creaBaseDades().getPath(), dest.getPath(), capcaleres());

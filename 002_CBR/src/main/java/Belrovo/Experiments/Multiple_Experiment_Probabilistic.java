@@ -51,9 +51,9 @@ public class Multiple_Experiment_Probabilistic extends Experiment {
 		// Must be set before comprovaEstructuraSets, which builds every path from it.
 		directori_root = interpret.retornaParametre("Directori");
 		comprovaEstructuraSets();
+		creaDirectoris();
 		// Archives each set's test, train and romanent files under a "Set"+i folder, with i
 		// matching the set index.
-		creaDirectoris();
 		Zipper zip = new Zipper(directori_dades + "/bkp/dades.zip");		
 		for(int i=0;i<tests.length;i++){
 			for(String s:tests[i].values()){
