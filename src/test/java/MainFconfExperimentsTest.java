@@ -163,13 +163,22 @@ public class MainFconfExperimentsTest {
     @Test
     public void masExperimentCombinesItsAgents() throws Exception {
         File pesos = tmp.newFile("pesos.txt");
-        Files.write(pesos.toPath(), List.of("0.6", "0.4"));
+        Files.write(pesos.toPath(), List.of("0.5", "0.3", "0.2"));
         File c = conf("mas", "MAS_Single_Experiment", "ReuseProbabilisticPous;0.1,0.5", "Dades = mas",
                 "MAS_Pas = 0.1", "MAS_Weights = CalcPesosFromFile;" + pesos.getPath());
+        // a third pack, pack0's cases under other ids
+        Files.createDirectory(root.toPath().resolve("mas/pack2"));
+        List<String> p2 = new ArrayList<>();
+        for (String s : rows(new File(root, "mas/pack0/Train.csv"))) p2.add(s.replaceFirst("^5(\\d\\d;)", "6$1"));
+        Files.write(root.toPath().resolve("mas/pack2/Train.csv"), p2, StandardCharsets.ISO_8859_1);
         Main.main(new String[]{"--fconf", c.getPath()});
         File run = runDir("MAS_Single_Experiment");
-        assertEquals(List.of("Agent0;0.6000000000000000", "Agent1;0.4000000000000000"),
+        assertEquals(List.of("Agent0;0.5000000000000000", "Agent1;0.3000000000000000", "Agent2;0.2000000000000000"),
                 rows(new File(run, "Pesos.csv")));
+        // agent i works on pack i, the one that takes line i of the weights
+        for (int i = 0; i < 3; i++)
+            assertEquals(rows(new File(root, "mas/pack" + i + "/Train.csv")).get(4).split(";")[0],
+                    rows(new File(run, "Agent" + i + "/DistanciesGlobal.csv")).get(0).split(";")[1]);
         List<String> r = rows(new File(run, "Classificacio.csv"));
         assertEquals("Identificador;Real;0;0.1;0.2;0.3;0.4;0.5;0.6;0.7;0.8;0.9;1", r.get(0));
         assertEquals(5, r.size());

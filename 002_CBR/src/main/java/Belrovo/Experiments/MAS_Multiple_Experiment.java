@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -278,13 +279,14 @@ public class MAS_Multiple_Experiment extends Experiment
 	}
 	
 	/**
-	 * Pack order is the order File.list returns, and index j in that order is the agent number
-	 * used for output folders.
+	 * Packs are in name order, and index j in that order is the agent number used for output
+	 * folders and the line of the weights file.
 	 */
 	private String[] getPacks(String path)
 	{
 		File dir = new File(path);
 		String files[] = dir.list(new FiltreInici("pack"));
+		Arrays.sort(files);
 		for(int i = 0; i<files.length; i++)
 			files[i] = path + "/" + files[i];
 		

@@ -169,6 +169,7 @@ public class MAS_Single_Experiment extends Experiment
 		String expected = "";
 		String not_expected = "";
 		String directori_blocks[] = new File(dir).list();
+		Arrays.sort(directori_blocks);
 		
 		for(String s:directori_blocks)
 		{
