@@ -24,6 +24,11 @@
 									<strong>Data del diagnostic</strong>
 								</div>
 							</th>
+							<th>
+								<div>
+									<strong>Operada</strong>
+								</div>
+							</th>
 						</tr>
 					</thead>
 					<tbody>
@@ -32,6 +37,7 @@
 								<td><xsl:value-of select="*[1]"/></td>
 								<td><xsl:value-of select="*[2]"/></td>
 								<td><xsl:value-of select="*[3]"/></td>
+								<td><xsl:value-of select="*[4]"/></td>
 							</tr>
 						</xsl:for-each>
 					</tbody>

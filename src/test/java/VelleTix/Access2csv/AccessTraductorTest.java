@@ -40,15 +40,17 @@ public class AccessTraductorTest {
             Table principal = new TableBuilder("Tabla_principal")
                     .addColumn(new ColumnBuilder("codigo", DataType.TEXT))
                     .addColumn(new ColumnBuilder("Edat", DataType.LONG))
-                    .addColumn(new ColumnBuilder("Alta", DataType.SHORT_DATE_TIME)).toTable(db);
-            principal.addRow("2", 51, LocalDateTime.of(2019, 11, 20, 0, 0));
-            principal.addRow("1", 40, LocalDateTime.of(2020, 3, 5, 0, 0));
+                    .addColumn(new ColumnBuilder("Alta", DataType.SHORT_DATE_TIME))
+                    .addColumn(new ColumnBuilder("Fuma", DataType.BOOLEAN)).toTable(db);
+            principal.addRow("2", 51, LocalDateTime.of(2019, 11, 20, 0, 0), false);
+            principal.addRow("1", 40, LocalDateTime.of(2020, 3, 5, 0, 0), true);
             Table historia = new TableBuilder(HISTORIA)
                     .addColumn(new ColumnBuilder("Codigo", DataType.TEXT))
                     .addColumn(new ColumnBuilder("Tumor", DataType.TEXT))
-                    .addColumn(new ColumnBuilder("Data", DataType.SHORT_DATE_TIME)).toTable(db);
-            historia.addRow("1", "Ductal; infiltrant", LocalDateTime.of(2018, 1, 2, 0, 0));
-            historia.addRow("1", "Lobular", LocalDateTime.of(2019, 6, 7, 0, 0));
+                    .addColumn(new ColumnBuilder("Data", DataType.SHORT_DATE_TIME))
+                    .addColumn(new ColumnBuilder("Operada", DataType.BOOLEAN)).toTable(db);
+            historia.addRow("1", "Ductal; infiltrant", LocalDateTime.of(2018, 1, 2, 0, 0), true);
+            historia.addRow("1", "Lobular", LocalDateTime.of(2019, 6, 7, 0, 0), false);
             Table parentesco = new TableBuilder("Parentesco")
                     .addColumn(new ColumnBuilder("Codigo", DataType.TEXT))
                     .addColumn(new ColumnBuilder("Nom", DataType.TEXT)).toTable(db);
@@ -80,21 +82,23 @@ public class AccessTraductorTest {
     private void comprovaCsv(File dest) throws Exception {
         List<String> linies = Files.readAllLines(dest.toPath(), StandardCharsets.ISO_8859_1);
         assertEquals(6, linies.size());
-        assertEquals("Codi;Edat;Data d'alta;Codi;Tipus de tumor;Data del diagnostic;Codi;Tipus de tumor;Data del diagnostic", linies.get(0));
-        assertEquals("codigo#0;Edat#1;Alta#2;Codigo#3;Tumor#4;Data#5;Codigo#6;Tumor#7;Data#8", linies.get(1));
-        assertEquals("2;1;3;2;2;3;2;2;3", linies.get(2));
-        assertEquals("1;1;1;1;1;1;1;1;1", linies.get(3));
-        assertEquals("1;40;2020-03-05 00:00:00.000000;1;Ductal, infiltrant;2018-01-02 00:00:00.000000;"
-                + "1;Lobular;2019-06-07 00:00:00.000000", linies.get(4));
-        assertEquals("2;51;2019-11-20 00:00:00.000000;;;;;;", linies.get(5));
+        assertEquals("Codi;Edat;Data d'alta;Fuma;Codi;Tipus de tumor;Data del diagnostic;Operada;"
+                + "Codi;Tipus de tumor;Data del diagnostic;Operada", linies.get(0));
+        assertEquals("codigo#0;Edat#1;Alta#2;Fuma#3;Codigo#4;Tumor#5;Data#6;Operada#7;Codigo#8;Tumor#9;Data#10;Operada#11", linies.get(1));
+        assertEquals("2;1;3;1;2;2;3;1;2;2;3;1", linies.get(2));
+        assertEquals("1;1;1;1;1;1;1;1;1;1;1;1", linies.get(3));
+        // Yes/No columns come out as 1/0
+        assertEquals("1;40;2020-03-05 00:00:00.000000;1;1;Ductal, infiltrant;2018-01-02 00:00:00.000000;1;"
+                + "1;Lobular;2019-06-07 00:00:00.000000;0", linies.get(4));
+        assertEquals("2;51;2019-11-20 00:00:00.000000;0;;;;;;;;", linies.get(5));
 
         // the experiment reader (what --fconf runs) takes the file as it is
         Poblacio p = CSV.llegirPoblacio(dest.getPath());
-        assertEquals(9, p.numeroAtributs());
+        assertEquals(12, p.numeroAtributs());
         assertEquals(2, p.cens());
-        assertEquals(3, p.getAtribut("Data#5").getTipus());
+        assertEquals(3, p.getAtribut("Data#6").getTipus());
         assertEquals(51, p.RetornaIndividu(1).obteAtribut("Edat#1"));
-        assertEquals("Lobular", p.RetornaIndividu(0).obteAtribut("Tumor#7"));
+        assertEquals("Lobular", p.RetornaIndividu(0).obteAtribut("Tumor#9"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -402,8 +403,8 @@ public class ConexioODBC {
                         for(int i = 1; i <= num_columnes; i++){
                            // Null or the literal text "null" becomes an empty cell. Other values
                            // are trimmed and ';' becomes ',', so a value cannot split into two
-                           // cells.
-                           String cela = resultado.getString(i);
+                           // cells. A Yes/No value is written 1/0.
+                           String cela = info.getColumnType(i) == Types.BOOLEAN ? (resultado.getBoolean(i) ? "1" : "0") : resultado.getString(i);
                            if(cela == null) {
                               cela = "";
                            } else {
@@ -434,7 +435,7 @@ public class ConexioODBC {
                       if(resultado.next()){
                           for(int i = 1; i <= num_columnes; i++){
                              // Same cell rules as for the history tables.
-                             String cela = resultado.getString(i);
+                             String cela = info.getColumnType(i) == Types.BOOLEAN ? (resultado.getBoolean(i) ? "1" : "0") : resultado.getString(i);
                              if(cela == null) { 
                             	 cela = "";         
                              } else { 
