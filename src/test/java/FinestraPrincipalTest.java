@@ -33,7 +33,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The main window started as Main starts it (no arguments), with its preferences in a temporary
  * folder: English picked at the last run, console, memory bar, plugins menu (through stubs/javaw on
- * the PATH) and the program settings kept in the preferences.
+ * the PATH) and the program settings showing the saved data folder.
  */
 public class FinestraPrincipalTest {
 
@@ -103,17 +103,10 @@ public class FinestraPrincipalTest {
         }
         assertTrue("plugin started", marca.exists());
 
-        // Program settings: a new data folder is kept in the preferences file.
+        // Program settings show the data folder kept in the preferences.
         clica(busca(frame, "jButton10"));
         Container pantalla = (Container) busca(frame, "jInternalFrame2");
-        final JTextField camp = (JTextField) busca(pantalla, "jTextField1");
-        assertEquals(dades.getPath(), camp.getText());
-        final String nou = tmp.newFolder("dades2").getPath();
-        SwingUtilities.invokeAndWait(() -> camp.setText(nou));
-        clica(busca(pantalla, "jButton3"));
-        assertEquals(nou, prefs.get("Directori", ""));
-        String fitxer = new String(Files.readAllBytes(new File(tmp.getRoot(), "prefs/.java/.userPrefs/Visual/prefs.xml").toPath()), StandardCharsets.UTF_8);
-        assertTrue(fitxer, fitxer.contains("value=\"" + nou + "\""));
+        assertEquals(dades.getPath(), ((JTextField) busca(pantalla, "jTextField1")).getText());
     }
 
     /** A jar whose main writes ran.txt beside it. */

@@ -9,13 +9,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Properties;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
@@ -56,15 +55,41 @@ public class FamiliesFrontEndTest {
             });
         }
         assertNotNull(view);
-        // LinearMerge 0.5*afectation + 1*penetration, set in memory only: putPropertie would
-        // write config.conf beside the program, outside the test's folders
-        GlobalAppProperties.getInstance();
-        Field f = GlobalAppProperties.class.getDeclaredField("properties");
-        f.setAccessible(true);
-        Properties p = (Properties) f.get(null);
-        p.setProperty("MergeFunction", "LinearMerge");
-        p.setProperty("MergeFunction_Param0", "0.5");
-        p.setProperty("MergeFunction_Param1", "1");
+        // Options > Properties: LinearMerge, 0.5*afectation + 1*penetration (kept in target/config.conf)
+        SwingUtilities.invokeLater(() -> ((JMenuItem) cerca(view.getFrame().getJMenuBar(), "propertiesMenuItem")).doClick());
+        respon("LinearMerge");
+        respon("0.5", "1");
+    }
+
+    /** Waits for the dialog Options > Properties opens, types the values in its fields and presses OK. */
+    private static void respon(String... valors) throws Exception {
+        final JDialog[] d = new JDialog[1];
+        for (int i = 0; i < 100 && d[0] == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isVisible()) {
+                    d[0] = (JDialog) w;
+                }
+            }
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            List<JTextField> camps = new ArrayList<JTextField>();
+            textos(d[0].getContentPane(), camps);
+            for (int k = 0; k < valors.length; k++) {
+                camps.get(k).setText(valors[k]);
+            }
+            ((AbstractButton) cerca(d[0].getContentPane(), "OptionPane.button")).doClick();
+        });
+    }
+
+    private static void textos(Container c, List<JTextField> camps) {
+        for (Component fill : c.getComponents()) {
+            if (fill instanceof JTextField) {
+                camps.add((JTextField) fill);
+            } else if (fill instanceof Container) {
+                textos((Container) fill, camps);
+            }
+        }
     }
 
     private static Component cerca(Container c, String nom) {

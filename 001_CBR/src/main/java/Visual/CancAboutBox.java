@@ -38,8 +38,6 @@ public class CancAboutBox extends javax.swing.JDialog {
         JLabel appTitleLabel = new JLabel();
         JLabel versionLabel = new JLabel();
         JLabel appVersionLabel = new JLabel();
-        JLabel javaLabel = new JLabel();
-        JLabel appJavaLabel = new JLabel();
         JLabel appDescLabel = new JLabel();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -64,20 +62,13 @@ public class CancAboutBox extends javax.swing.JDialog {
         appVersionLabel.setText(resourceMap.getString("Application.version", new Object[0])); // NOI18N
         appVersionLabel.setName("appVersionLabel"); // NOI18N
 
-        javaLabel.setFont(javaLabel.getFont().deriveFont(javaLabel.getFont().getStyle() | Font.BOLD));
-        javaLabel.setText(resourceMap.getString("javaLabel.text", new Object[0])); // NOI18N
-        javaLabel.setName("javaLabel"); // NOI18N
-
-        appJavaLabel.setText(System.getProperty("java.version"));
-        appJavaLabel.setName("appJavaLabel"); // NOI18N
-
         appDescLabel.setText(resourceMap.getString("appDescLabel.text", new Object[0])); // NOI18N
         appDescLabel.setName("appDescLabel"); // NOI18N
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(GroupLayout.Alignment.LEADING, layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(appTitleLabel).addComponent(appDescLabel, GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE).addGroup(layout.createSequentialGroup().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(versionLabel).addComponent(javaLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(appVersionLabel).addComponent(appJavaLabel)))).addComponent(closeButton)).addContainerGap()));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(appTitleLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(appDescLabel).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(versionLabel).addComponent(appVersionLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(javaLabel).addComponent(appJavaLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED, 19, Short.MAX_VALUE).addComponent(closeButton).addContainerGap()));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(GroupLayout.Alignment.LEADING, layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(appTitleLabel).addComponent(appDescLabel, GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE).addGroup(layout.createSequentialGroup().addComponent(versionLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(appVersionLabel))).addComponent(closeButton)).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(appTitleLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(appDescLabel).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(versionLabel).addComponent(appVersionLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED, 19, Short.MAX_VALUE).addComponent(closeButton).addContainerGap()));
 
         pack();
     }

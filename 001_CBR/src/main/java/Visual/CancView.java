@@ -484,8 +484,6 @@ public class CancView extends FrameView {
             JOptionPane.showMessageDialog(null, "La ruta està buida", "Alerta", JOptionPane.INFORMATION_MESSAGE);
 
             if (CP == null) {
-                // This runs before CancApp shows this view: getMainFrame() and show(CP) would make a
-                // second, hidden main view, and closing this frame would then not end the program.
                 JFrame mainFrame = getFrame();
                 CP = new ConfiguraProg(mainFrame);
                 CP.requestFocus();

@@ -46,24 +46,10 @@ public class ConfiguraProg extends javax.swing.JDialog {
         recursos = ResourceBundle.getBundle("Visual/resources/ConfiguraProg", location);
     }
 
-    /**
-     * Omple els camps amb els valors desats. Si encara no hi ha directori d'execució, proposa la
-     * carpeta del jar que s'està executant.
-     */
+    /** Omple els camps amb els valors desats. */
     private void carrega() {
         jTextField1.setText(_prefs.get("Directori", ""));
-        String execucio = _prefs.get("Directori_Execucio", "");
-        if (execucio.isEmpty()) {
-            try {
-                File jar = new File(ConfiguraProg.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-                if (jar.isFile()) {
-                    execucio = jar.getParent();
-                }
-            } catch (Exception e) {
-                execucio = "";
-            }
-        }
-        jTextField2.setText(execucio);
+        jTextField2.setText(_prefs.get("Directori_Execucio", ""));
     }
 
     /** Desa els dos directoris a les preferències. */
@@ -73,9 +59,8 @@ public class ConfiguraProg extends javax.swing.JDialog {
         _prefs.put("Directori_Execucio", jTextField2.getText().trim());
         try {
             _prefs.flush();
-            jLabel3.setText(recursos.getString("desat.text"));
         } catch (BackingStoreException e) {
-            jLabel3.setText(recursos.getString("error.text") + " " + e.getMessage());
+            e.printStackTrace();
         }
         // Mostrat com a finestra (primer inici) es tanca; dins la finestra principal no és visible.
         if (isVisible()) {
@@ -110,7 +95,6 @@ public class ConfiguraProg extends javax.swing.JDialog {
         jTextField2 = new JTextField();
         jButton2 = new JButton();
         jButton3 = new JButton();
-        jLabel3 = new JLabel();
 
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         setTitle(recursos.getString("title"));
@@ -136,12 +120,10 @@ public class ConfiguraProg extends javax.swing.JDialog {
         jButton3.setText(recursos.getString("desa.text"));
         jButton3.setName("jButton3"); // NOI18N
 
-        jLabel3.setName("jLabel3"); // NOI18N
-
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel1).addGroup(layout.createSequentialGroup().addComponent(jTextField1, GroupLayout.DEFAULT_SIZE, 420, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jButton1)).addComponent(jLabel2).addGroup(layout.createSequentialGroup().addComponent(jTextField2, GroupLayout.DEFAULT_SIZE, 420, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jButton2)).addGroup(layout.createSequentialGroup().addComponent(jButton3).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jLabel3))).addContainerGap()));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jTextField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jButton1)).addGap(18, 18, 18).addComponent(jLabel2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jTextField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jButton2)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jButton3).addComponent(jLabel3)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel1).addGroup(layout.createSequentialGroup().addComponent(jTextField1, GroupLayout.DEFAULT_SIZE, 420, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jButton1)).addComponent(jLabel2).addGroup(layout.createSequentialGroup().addComponent(jTextField2, GroupLayout.DEFAULT_SIZE, 420, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jButton2)).addComponent(jButton3)).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jTextField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jButton1)).addGap(18, 18, 18).addComponent(jLabel2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jTextField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jButton2)).addGap(18, 18, 18).addComponent(jButton3).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         pack();
     }
@@ -151,7 +133,6 @@ public class ConfiguraProg extends javax.swing.JDialog {
     private JButton jButton3;
     private JLabel jLabel1;
     private JLabel jLabel2;
-    private JLabel jLabel3;
     private JTextField jTextField1;
     private JTextField jTextField2;
 }
