@@ -3,6 +3,7 @@ package Visual;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -101,6 +102,7 @@ public class PantallaExecucioTest {
             c.cNormalitza.setSelectedItem("NormalitzacioMaxMin");
             c.cDistanciaNum.setSelectedItem("DistanciaLocalEuclidiana");
             c.cDistanciaDiscret.setSelectedItem("DistanciaLocalBooleana");
+            c.cDistanciaSequencia.setSelectedIndex(c.cDistanciaSequencia.getItemCount() - 1);
             c.TGuarda.setText(fit.getAbsolutePath());
             cf[0] = c;
         });
@@ -112,6 +114,7 @@ public class PantallaExecucioTest {
         assertEquals("SeleccioNK;10", p.getProperty("Retrieve_Seleccio"));
         assertEquals("DiscretitzarEqualWidthIntervalBinning;edat/3", p.getProperty("Discretitzacio"));
         assertEquals("null", p.getProperty("Revise"));
+        assertNotEquals(cf[0].cDistanciaSequencia.getItemAt(0), p.getProperty("Retrieve_Distancia_Local_Sequencies"));
 
         // Reloaded into a new editor and saved again, the configuration is unchanged.
         final File fit2 = new File(tmp.getRoot(), "fit2.conf");
@@ -122,6 +125,7 @@ public class PantallaExecucioTest {
             c.TGuarda.setText(fit2.getAbsolutePath());
             cf[0] = c;
         });
+        assertEquals(p.getProperty("Retrieve_Distancia_Local_Sequencies"), cf[0].cDistanciaSequencia.getSelectedItem());
         desa(cf[0]);
         assertEquals(p, llegeix(fit2));
 

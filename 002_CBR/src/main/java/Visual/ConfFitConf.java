@@ -1818,6 +1818,12 @@ public class ConfFitConf extends javax.swing.JDialog {
             cDistanciaG.setSelectedItem(i.retornaParametre("Retrieve_Distancia_Global"));
             cDistanciaNum.setSelectedItem(i.retornaParametre("Retrieve_Distancia_Local_Numerics"));
             cDistanciaDiscret.setSelectedItem(i.retornaParametre("Retrieve_Distancia_Local_Discrets"));
+            // Version 3 files have no text, date or sequence distances.
+            if (i.retornaParametre("Retrieve_Distancia_Local_Text") != null) {
+                cDistanciaText.setSelectedItem(i.retornaParametre("Retrieve_Distancia_Local_Text"));
+                cDistanciaData.setSelectedItem(i.retornaParametre("Retrieve_Distancia_Local_Data"));
+                cDistanciaSequencia.setSelectedItem(i.retornaParametre("Retrieve_Distancia_Local_Sequencies"));
+            }
             String metode = i.retornaParametre("Metode");
             // Same method split as in GuardarFit: only names starting with "Single_Experiment"
             // read Train and Test.
