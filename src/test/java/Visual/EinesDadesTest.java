@@ -217,6 +217,7 @@ public class EinesDadesTest {
             cerca(c, JTextField.class, "Desti").setText(desti.getPath());
             JTable t = cerca(c, JTable.class, "jTable1");
             assertEquals("edat", t.getValueAt(1, 2));
+            assertFalse(t.isCellEditable(1, 2)); // the cases keep their values under the id
             t.setValueAt("Edat d'aparició", 0, 2);
             t.setValueAt("0.5", 3, 2);
             cerca(c, AbstractButton.class, "jButton4").doClick();

@@ -19,8 +19,8 @@ import javax.swing.table.DefaultTableModel;
 import org.jdesktop.application.Action;
 
 /**
- * Diàleg que permet modificar les quatre files de capçalera (descripció, id, tipus i pes) d'un
- * fitxer CSV de dades i desar-lo.
+ * Diàleg que mostra les quatre files de capçalera (descripció, id, tipus i pes) d'un fitxer CSV
+ * de dades, permet modificar-ne totes menys l'id (els casos hi guarden els seus valors) i el desa.
  */
 public class Modificar extends javax.swing.JDialog {
 
@@ -226,7 +226,7 @@ public class Modificar extends javax.swing.JDialog {
 
             @Override
             public boolean isCellEditable(int row, int column) {
-                return column > 0;
+                return column > 0 && row != Poblacio.ID;
             }
         });
         if (this.jTextField2.getText().trim().equals("")) {
