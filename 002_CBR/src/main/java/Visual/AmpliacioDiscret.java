@@ -544,6 +544,8 @@ public class AmpliacioDiscret extends JPanel implements Ampliacio{
             // with the newly selected one.
             cp = g.plotWith2Tau_CP(punts, model.getPuntTauEscollida(), Float.parseFloat((String) comboTau.getSelectedItem()), t2, model.getTauEscollida());
             jin.getContentPane().add(cp);
+            jin.getContentPane().revalidate();
+            jin.getContentPane().repaint();
         }
         
         /**
