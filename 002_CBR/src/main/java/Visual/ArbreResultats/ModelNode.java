@@ -7,6 +7,7 @@ import VelleTix.Exceptions.FileFormatException;
 import Interprets.Interpret;
 import Interprets.InterpretFactory;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -132,9 +133,10 @@ public abstract class ModelNode {
         }
         else
         {
-            // Discrete results below version 4.0 use the V3 layout. For example, 3.5 goes to the
-            // V3 model, while 4.0 and higher go to the current one.
-            if (versio < 4.0f)
+            // Discrete results below version 4.0 use the V3 layout, unless the run was written in
+            // the current one (binarised confusions), as a run from the run screen is.
+            if (versio < 4.0f && !new File(path + "/confusions/ConfusioBinaritzada0.csv").exists()
+                    && !new File(path + "/Confusions/ConfusioBinaritzada0.csv").exists())
             {
                 arrel = new ModelNodeCarpetaResultatDiscretV3(null, nom, path);
             }
