@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import Belrovo.Experiments.Experiment;
-import Belrovo.PostTractament.PTMultiple_Experiment;
-import Belrovo.PostTractament.PTMultiple_Experiment_Numeric;
-import Belrovo.PostTractament.PostTractament;
 import Interprets.Interpret;
 import Interprets.InterpretFactory;
 
@@ -17,12 +13,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
@@ -30,15 +29,14 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
-import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.jfree.chart.ChartPanel;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -46,8 +44,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The results browser (under Xvfb) on a Resultats tree made by running a discrete and a numeric
- * experiment as the run screen does: tree, properties, zoom, overlay, library, delete.
+ * The results browser (under Xvfb) on a Resultats tree made by running a discrete, a numeric and a
+ * version-3 experiment from the run screen: tree, properties, zoom, overlay, library, delete.
  */
 public class Nav3ResultatsTest {
 
@@ -55,7 +53,7 @@ public class Nav3ResultatsTest {
     public static TemporaryFolder tmp = new TemporaryFolder();
 
     private static File arrel;
-    private static String runD, runN;
+    private static String runD, runN, run3;
     private static Nav3 nav;
 
     private static final String CAP = "Id;X1;X2;Classe\nId;X1;X2;Classe\n-1;1;0;0\n1;1;1;1\n";
@@ -75,41 +73,37 @@ public class Nav3ResultatsTest {
         return sb.toString();
     }
 
-    /** Runs one experiment as the run screen does and returns its run folder. */
+    /** Runs one experiment from the run screen (Single_Experiment in version 3) and returns its run folder. */
     private static String executa(String nom, String dades, String metode, String reuse) throws Exception {
+        boolean num = metode.endsWith("Numeric"), v3 = metode.startsWith("Single");
         for (int s = 0; s < 2; s++) {
-            boolean num = metode.endsWith("Numeric");
             File set = new File(arrel, dades + "/set" + s);
-            escriu(new File(set, "Train.csv"), files(s, 1, 8, num));
-            escriu(new File(set, num ? "Test.csv" : "Test1.csv"), files(s, 9, 12, num));
+            escriu(new File(set, "Train.csv"), files(s, 1, v3 ? 12 : 8, num));
+            escriu(new File(set, num || v3 ? "Test.csv" : "Test1.csv"), files(s, 9, 12, num));
             escriu(new File(set, "Romanent.csv"), files(s, 13, 13, num));
         }
         File conf = new File(arrel, nom + ".conf");
-        escriu(conf, "Versio_FitConf=4\nDirectori=" + arrel.getPath() + "\nNom=" + nom + "\nDades=" + dades
+        escriu(conf, "Directori=" + arrel.getPath() + "\nNom=" + nom
+                + (v3 ? "\nTrain=" + dades + "/set0/Train.csv\nTest=" + dades + "/set0/Test.csv" : "\nDades=" + dades)
                 + "\nClasse=Classe\nDiscretitzacio=null\nNormalitzacio=NormalitzacioMaxMin\nSeleccio_Atributs=null"
                 + "\nGeneracio_Model=Prova\nRetrieve_Desconeguts=DesconegutsProva"
                 + "\nRetrieve_Distancia_Local_Numerics=DistanciaLocalEuclidiana"
                 + "\nRetrieve_Distancia_Local_Discrets=DistanciaLocalBooleana"
-                + "\nRetrieve_Distancia_Local_Text=DistanciaLocalBooleana"
-                + "\nRetrieve_Distancia_Local_Data=DistanciaDataStandard"
-                + "\nRetrieve_Distancia_Local_Sequencies=DistanciaLocalSequenciesMarcCompta"
-                + "\nRetrieve_Distancia_Global=DistanciaGlobalEuclidiana\nRetrieve_Seleccio=SeleccioNK;3"
+                + "\nRetrieve_Distancia_Global=DistanciaGlobalEuclidiana\nRetrieve_Seleccio=SeleccioNK;" + (v3 ? 10 : 3)
                 + "\nReuse=" + reuse + "\nRevise=null\nRetain=null\nMesures=null\nVisualitzacio=null"
-                + "\nMetode=" + metode + "\nPost-proces=null\nPositiu=1\nNegatiu=0\n");
-        Interpret inte = InterpretFactory.factory(conf.getPath());
-        Experiment exp = inte.getExperiment();
-        exp.seccioDades();
-        String dir = inte.obtenirDirectoriDades();
-        Files.copy(conf.toPath(), new File(dir, "FitConf.conf").toPath());
-        escriu(new File(dir, "Observacions.txt"), "Prova " + nom + "\nsegona línia");
-        exp.preproces();
-        exp.generacioModel();
-        for (PostTractament pt : new PostTractament[] {new PTMultiple_Experiment(), new PTMultiple_Experiment_Numeric()}) {
-            if (pt.llencable(inte)) {
-                pt.TractaGrafic(inte, new DefaultTableModel(), new JTable());
-            }
+                + "\nMetode=" + metode + "\nPost-proces=null\n"
+                + (v3 ? "" : "Retrieve_Distancia_Local_Text=DistanciaLocalBooleana\nRetrieve_Distancia_Local_Data=DistanciaDataStandard"
+                + "\nRetrieve_Distancia_Local_Sequencies=DistanciaLocalSequenciesMarcCompta\nPositiu=1\nNegatiu=0\nVersio_FitConf=4\n"));
+        executeCBR ex = aEdt(() -> new executeCBR(null));
+        aEdt(() -> {
+            ex.TFitxer.setText(conf.getPath());
+            ex.TObservacions.setText("Prova " + nom + "\nsegona línia");
+            ex.BExecuta.doClick();
+        });
+        for (int i = 0; i < 1200 && !aEdt(() -> ex.BExecuta.isEnabled()); i++) {
+            Thread.sleep(100);
         }
-        return new File(dir).getName();
+        return new File(arrel, "Resultats/" + nom).list()[0];
     }
 
     @BeforeClass
@@ -119,8 +113,16 @@ public class Nav3ResultatsTest {
         prefs.put("Directori", arrel.getPath());
         prefs.put("Idioma", "ca");
         prefs.put("Pais", "ES");
+        // The run screen finds its post-processing classes in the program jar.
+        prefs.put("Directori_Execucio", arrel.getPath());
+        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(arrel, "CBRCancer.jar")))) {
+            for (String c : new File("target/classes/Belrovo/PostTractament").list()) {
+                jar.putNextEntry(new JarEntry("Belrovo/PostTractament/" + c));
+            }
+        }
         runD = executa("ProvaD", "Dades", "Multiple_Experiment", "ReuseProbabilisticPous;0.1,0.5");
         runN = executa("ProvaN", "DadesN", "Multiple_Experiment_Numeric", "ReuseNumericMitjana;3");
+        run3 = executa("Prova3", "Dades3", "Single_Experiment", "ReuseMajoriaK;5");
         SwingUtilities.invokeAndWait(() -> {
             nav = new Nav3(null);
             nav.setVisible(true);
@@ -150,6 +152,10 @@ public class Nav3ResultatsTest {
             throw e.get();
         }
         return r.get();
+    }
+
+    private static void aEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
     }
 
     private static <T extends Component> List<T> cerca(Container c, Class<T> tipus, List<T> l) {
@@ -223,6 +229,15 @@ public class Nav3ResultatsTest {
         return null;
     }
 
+    /** Saves a library through the zoom panel's button, at the place offered. */
+    private static void creaLlibreria(Container panell) throws Exception {
+        SwingUtilities.invokeLater(() -> boto(panell, "Crear llibreria").doClick());
+        JDialog gen = dialeg();
+        SwingUtilities.invokeLater(() -> boto(gen.getContentPane(), "desar").doClick());
+        JDialog avis = dialeg(gen);
+        aEdt(() -> avis.dispose());
+    }
+
     private static ExpAmpliat ampliat() {
         for (Window w : Window.getWindows()) {
             if (w instanceof ExpAmpliat) {
@@ -238,24 +253,17 @@ public class Nav3ResultatsTest {
         selecciona("ProvaD", runD);
         assertTrue(aEdt(() -> teEtiqueta(nav.getContentPane(), "Reuse: ReuseProbabilisticPous;0.1,0.5")));
         assertEquals("Prova ProvaD\nsegona línia\n", aEdt(() -> cerca(nav.getContentPane(), javax.swing.JTextPane.class).get(0).getText()));
-        aEdt(() -> {
-            boto(nav.getContentPane(), "Fixar").doClick();
-            return null;
-        });
+        aEdt(() -> boto(nav.getContentPane(), "Fixar").doClick());
         assertTrue(aEdt(() -> teEtiqueta(nav.getContentPane(), "Experiment: " + runD)));
         selecciona("ProvaN", runN);
         assertTrue(aEdt(() -> teEtiqueta(nav.getContentPane(), "Reuse: ReuseNumericMitjana;3")));
 
         // zoom into the numeric run, then into the discrete run with label 1
-        aEdt(() -> {
-            boto(nav.getContentPane(), "Obrir").doClick();
-            return null;
-        });
+        aEdt(() -> boto(nav.getContentPane(), "Obrir").doClick());
         selecciona("ProvaD", runD);
         aEdt(() -> {
             cerca(nav.getContentPane(), JComboBox.class).get(0).setSelectedItem("1");
             boto(nav.getContentPane(), "Obrir").doClick();
-            return null;
         });
         JTabbedPane pestanyes = aEdt(() -> cerca(ampliat().getContentPane(), JTabbedPane.class).get(0));
         assertEquals(3, (int) aEdt(() -> pestanyes.getTabCount()));
@@ -264,41 +272,21 @@ public class Nav3ResultatsTest {
         assertEquals("0.5", aEdt(() -> disc.getParamReuse()));
 
         // overlay: the discrete curve is added to the overlaid charts
-        aEdt(() -> {
-            boto(disc, "Solapar").doClick();
-            return null;
-        });
+        aEdt(() -> boto(disc, "Solapar").doClick());
         JComboBox<?> series = aEdt(() -> cerca(GrafSolapades.getGrafSolapades(), JComboBox.class).get(0));
         assertEquals(1, (int) aEdt(() -> series.getItemCount()));
 
         // library: the slider picks another tau, which the saved configuration carries
-        aEdt(() -> {
-            cerca(disc, javax.swing.JSlider.class).get(0).setValue(2);
-            return null;
-        });
+        aEdt(() -> cerca(disc, JSlider.class).get(0).setValue(2));
         String tau = aEdt(() -> disc.getParamReuse());
         assertFalse("0.5".equals(tau));
-        SwingUtilities.invokeLater(() -> boto(disc, "Crear llibreria").doClick());
-        JDialog gen = dialeg();
-        File llibreria = new File(tmp.getRoot(), "llibreria.conf");
-        aEdt(() -> {
-            ((JTextField) cerca(gen.getContentPane(), JTextField.class).get(0)).setText(llibreria.getPath());
-            return null;
-        });
-        SwingUtilities.invokeLater(() -> boto(gen.getContentPane(), "desar").doClick());
-        JDialog avis = dialeg(gen);
-        aEdt(() -> {
-            avis.dispose();
-            return null;
-        });
+        creaLlibreria(disc);
+        File llibreria = new File(arrel, "Resultats/ProvaD/" + runD + "/Llibreria.conf");
         assertEquals("ReuseProbabilisticPous;0.1," + tau, InterpretFactory.factory(llibreria.getPath()).retornaParametre("Reuse"));
 
         // closing a zoom tab: the one after it moves down
         AmpliacioNumeric num = aEdt(() -> (AmpliacioNumeric) pestanyes.getComponentAt(1));
-        aEdt(() -> {
-            boto(num, "close").doClick();
-            return null;
-        });
+        aEdt(() -> boto(num, "close").doClick());
         assertEquals(2, (int) aEdt(() -> pestanyes.getTabCount()));
         assertEquals(1, disc.getTab());
         assertEquals("3", num.getParamReuse());
@@ -307,10 +295,7 @@ public class Nav3ResultatsTest {
         selecciona("ProvaN", runN);
         SwingUtilities.invokeLater(() -> boto(nav.getContentPane(), "Treu").doClick());
         JDialog pregunta = dialeg();
-        aEdt(() -> {
-            cerca(pregunta.getContentPane(), JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION);
-            return null;
-        });
+        aEdt(() -> cerca(pregunta.getContentPane(), JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION));
         for (int i = 0; i < 100 && new File(arrel, "Resultats/ProvaN/" + runN).exists(); i++) {
             Thread.sleep(50);
         }
@@ -321,40 +306,35 @@ public class Nav3ResultatsTest {
         assertNull(dialeg0(null));
     }
 
-    /** A zoom panel stand-in: its configuration file and the parameter chosen on it. */
-    private static class Panell extends javax.swing.JPanel implements Ampliacio {
-        private final String fitConf, param;
-        Panell(String fitConf, String param) { this.fitConf = fitConf; this.param = param; }
-        public String getFitConf() { return fitConf; }
-        public String getParamReuse() { return param; }
-        public int getTab() { return 0; }
-        public void tabUp() { }
-        public void tabDown() { }
-        public void setTab(int n) { }
-    }
-
-    /** A one-parameter reuse gets the chosen value in place of its only one; without a configuration, no dialog. */
+    /** A version-3 run from the run screen opens in the zoom window; slider; one-parameter library. */
     @Test
-    public void llibreriaAmbUnSolParametreISenseConfiguracio() throws Exception {
-        File dir = tmp.newFolder("k");
-        String conf = new String(Files.readAllBytes(new File(arrel, "ProvaD.conf").toPath()), StandardCharsets.ISO_8859_1)
-                .replace("Reuse=ReuseProbabilisticPous;0.1,0.5", "Reuse = ReuseMajoriaK;5");
-        escriu(new File(dir, "FitConf.conf"), conf);
-        GenerarLlibreria gen = aEdt(() -> new GenerarLlibreria(new Panell(new File(dir, "FitConf.conf").getPath(), "7")));
-        SwingUtilities.invokeLater(() -> gen.mostrar());
-        JDialog d = dialeg();
-        SwingUtilities.invokeLater(() -> boto(d.getContentPane(), "desar").doClick());
-        JDialog a = dialeg(d);
-        aEdt(() -> {
-            a.dispose();
-            return null;
-        });
-        Interpret in = InterpretFactory.factory(new File(dir, "Llibreria.conf").getPath());
-        assertEquals("ReuseMajoriaK;7", in.retornaParametre("Reuse"));
-        assertEquals("Multiple_Experiment", in.retornaParametre("Metode"));
+    public void versio3AmpliaILlibreriaAmbUnSolParametre() throws Exception {
+        selecciona("Prova3", run3);
+        SwingUtilities.invokeLater(() -> boto(nav.getContentPane(), "Obrir").doClick());
+        JTabbedPane pestanyes = aEdt(() -> cerca(ampliat().getContentPane(), JTabbedPane.class).get(0));
+        assertTrue(aEdt(() -> pestanyes.getTitleAt(pestanyes.getSelectedIndex())).startsWith(run3 + "[pos="));
+        AmpliacioDiscret disc = aEdt(() -> (AmpliacioDiscret) pestanyes.getSelectedComponent());
 
-        GenerarLlibreria sense = aEdt(() -> new GenerarLlibreria(new Panell(new File(dir, "no.conf").getPath(), "7")));
-        assertFalse(aEdt(() -> sense.mostrar()));
+        // the slider shows the chart of the K picked, laid out in place of the first one
+        ChartPanel abans = aEdt(() -> cerca(disc, ChartPanel.class).get(0));
+        aEdt(() -> cerca(disc, JSlider.class).get(0).setValue(7));
+        ChartPanel grafica = aEdt(() -> cerca(disc, ChartPanel.class).get(0));
+        assertTrue(grafica != abans && aEdt(() -> grafica.getWidth()) > 0);
+
+        // library: the only parameter takes the K picked; without the configuration, an error
+        creaLlibreria(disc);
+        File run = new File(arrel, "Resultats/Prova3/" + run3);
+        Interpret in = InterpretFactory.factory(new File(run, "Llibreria.conf").getPath());
+        assertEquals("ReuseMajoriaK;7", in.retornaParametre("Reuse"));
+        assertEquals("Single_Experiment", in.retornaParametre("Metode"));
+        Files.delete(new File(run, "FitConf.conf").toPath());
+        SwingUtilities.invokeLater(() -> boto(disc, "Crear llibreria").doClick());
+        JDialog error = dialeg();
+        assertEquals("Error de fitxer de configuració", aEdt(() -> error.getTitle()));
+        aEdt(() -> {
+            error.dispose();
+            boto(disc, "Close").doClick();
+        });
     }
 
     /** The showing modal dialog other than the one given, or null. */
