@@ -4,11 +4,15 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.Map;
 import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 
 /**
  * Non-modal file chooser of the program's screens. The callers show it, then read nomFitxer when
@@ -49,5 +53,35 @@ public class BuscaFitxer extends JDialog {
     /** Only files can be chosen. */
     public void desactivaDirectoris() {
         selector.setFileSelectionMode(JFileChooser.FILES_ONLY);
+    }
+
+    /**
+     * Shows the chooser of a screen's field: one per field, kept in selectors, so that each keeps
+     * its own folder and choice. The path chosen goes into the field.
+     */
+    static void obrePerCamp(Map<JTextField, BuscaFitxer> selectors, final Frame parent, final JTextField camp, boolean directoris) {
+        BuscaFitxer BF = selectors.get(camp);
+        if (BF == null) {
+            final BuscaFitxer nou = new BuscaFitxer(parent);
+            nou.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowDeactivated(WindowEvent e) {
+                    if (!nou.nomFitxer.equals("")) {
+                        camp.setText(nou.nomFitxer);
+                    }
+                }
+            });
+            selectors.put(camp, nou);
+            BF = nou;
+        }
+        if (directoris) {
+            BF.activaDirectoris();
+        } else {
+            BF.desactivaDirectoris();
+        }
+        BF.nomFitxer = "";
+        BF.setSize(650, 450);
+        BF.setLocationRelativeTo(parent);
+        BF.setVisible(true);
     }
 }

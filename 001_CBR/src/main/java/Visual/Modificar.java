@@ -2,8 +2,6 @@ package Visual;
 
 import CBR.Poblacio;
 
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
@@ -150,39 +148,14 @@ public class Modificar extends javax.swing.JDialog {
         pack();
     }
 
-    /**
-     * Obre el selector de fitxers del camp i, quan es tanca, posa el nom triat al camp.
-     */
-    private void obreBuscaFitxer(final JTextField camp) {
-        BuscaFitxer BF = this.selectors.get(camp);
-        if (BF == null) {
-            final BuscaFitxer nou = new BuscaFitxer((java.awt.Frame) getParent());
-            nou.addWindowListener(new WindowAdapter() {
-                @Override
-                public void windowDeactivated(WindowEvent e) {
-                    if (!nou.nomFitxer.equals("")) {
-                        camp.setText(nou.nomFitxer);
-                    }
-                }
-            });
-            this.selectors.put(camp, nou);
-            BF = nou;
-        }
-        BF.desactivaDirectoris();
-        BF.nomFitxer = "";
-        BF.setSize(650, 450);
-        BF.setLocationRelativeTo(getParent());
-        BF.setVisible(true);
-    }
-
     @Action
     public void BuscarCSV() {
-        obreBuscaFitxer(this.jTextField1);
+        BuscaFitxer.obrePerCamp(this.selectors, (java.awt.Frame) getParent(), this.jTextField1, false);
     }
 
     @Action
     public void BuscarDesti() {
-        obreBuscaFitxer(this.jTextField2);
+        BuscaFitxer.obrePerCamp(this.selectors, (java.awt.Frame) getParent(), this.jTextField2, false);
     }
 
     /**

@@ -2,8 +2,6 @@ package Visual;
 
 import VelleTix.Access2csv.ConexioODBC;
 
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -162,48 +160,19 @@ public class Transformar extends javax.swing.JDialog {
         pack();
     }
 
-    /**
-     * Obre el selector de fitxers del camp i, quan es tanca, posa el nom triat al camp.
-     */
-    private void obreBuscaFitxer(final JTextField camp, boolean directoris) {
-        BuscaFitxer BF = this.selectors.get(camp);
-        if (BF == null) {
-            final BuscaFitxer nou = new BuscaFitxer((java.awt.Frame) getParent());
-            nou.addWindowListener(new WindowAdapter() {
-                @Override
-                public void windowDeactivated(WindowEvent e) {
-                    if (!nou.nomFitxer.equals("")) {
-                        camp.setText(nou.nomFitxer);
-                    }
-                }
-            });
-            this.selectors.put(camp, nou);
-            BF = nou;
-        }
-        if (directoris) {
-            BF.activaDirectoris();
-        } else {
-            BF.desactivaDirectoris();
-        }
-        BF.nomFitxer = "";
-        BF.setSize(650, 450);
-        BF.setLocationRelativeTo(getParent());
-        BF.setVisible(true);
-    }
-
     @Action
     public void BuscarFont() {
-        obreBuscaFitxer(this.jTextField1, false);
+        BuscaFitxer.obrePerCamp(this.selectors, (java.awt.Frame) getParent(), this.jTextField1, false);
     }
 
     @Action
     public void BuscarDesti() {
-        obreBuscaFitxer(this.jTextField2, false);
+        BuscaFitxer.obrePerCamp(this.selectors, (java.awt.Frame) getParent(), this.jTextField2, false);
     }
 
     @Action
     public void BuscarCapcaleres() {
-        obreBuscaFitxer(this.jTextField3, true);
+        BuscaFitxer.obrePerCamp(this.selectors, (java.awt.Frame) getParent(), this.jTextField3, true);
     }
 
     /**
