@@ -18,38 +18,37 @@ public class DiscretitzarEqualWidthIntervalBinning extends Discretitzar {
 		final int num_atributs = p.numeroAtributs();
 
 		int i = 0, j = 0;
-		// Values are cast to Integer; the bounds start at plus or minus 999999.
-		BigDecimal min = new BigDecimal(999999);
-		BigDecimal max = new BigDecimal(-999999);
+		// Values are cast to Integer; the bounds start from the first value found.
+		BigDecimal min = null;
+		BigDecimal max = null;
 
 		for (final Individu ind1 : p.RetornaElements()) {
 			if (ind1.obteAtribut(atrb) != null) {
 				final BigDecimal atribut = new BigDecimal((Integer) ind1
 						.obteAtribut(atrb));
-				if (min.compareTo(atribut) > 0) {
+				if (min == null || min.compareTo(atribut) > 0) {
 					min = atribut;
 				}
-				if (max.compareTo(atribut) < 0) {
+				if (max == null || max.compareTo(atribut) < 0) {
 					max = atribut;
 				}
 			}
 		}
 
 		// amplada de cada interval
-		final BigDecimal d = new BigDecimal(Math.ceil((max.subtract(min))
+		final BigDecimal d = (min == null) ? new BigDecimal(0) : new BigDecimal(Math.ceil((max.subtract(min))
 				.divide(parametre, MathContext.DECIMAL64).doubleValue()));
 		for (final Individu ind2 : p.RetornaElements()) {
 			if (ind2.obteAtribut(atrb) != null) {
 				final BigDecimal atribut = new BigDecimal((Integer) ind2
 						.obteAtribut(atrb));
-				// The bin is the number of d steps from 0, not from min, needed to reach the
-				// value: with min 3, max 17 and 3 bins, d = ceil(14/3) = 5, so 12 gets 3 and
-				// values of 0 or less get 0.
+				// The bin is the number of d steps from min needed to reach the value: with
+				// min 3, max 17 and 3 bins, d = ceil(14/3) = 5, so 12 gets 2 and min gets 0.
 				i = 0;
 				// comprobamos que la anchura del intervalo sea != 0
 				if (d.compareTo(new BigDecimal(0)) != 0) {
 					// recorremos el intervalo buscando donde cae
-					for (BigDecimal k = new BigDecimal(0); k.compareTo(atribut) < 0;) {
+					for (BigDecimal k = min; k.compareTo(atribut) < 0;) {
 						k = k.add(d);
 						i++;
 					}
