@@ -82,7 +82,12 @@ public class DistanciaGlobalNCM extends DistanciaGlobal {
 				part2 = Math.min(v1, v2) - Minim.get(a);
 				divisor = (Maxim.get(a) - v1) * (v1 - Minim.get(a));
 
-				res = ((part1 * part2) / divisor);
+				if (divisor == 0) {
+					res = (v1.floatValue() == v2.floatValue()) ? 1.0f
+							: (part1 + part2) / (Maxim.get(a) - Minim.get(a));
+				} else {
+					res = ((part1 * part2) / divisor);
+				}
 				System.out.println("part1 " + part1 + " part2 " + part2
 						+ " divisor " + divisor);
 				System.out.println("MUL = " + MUL + " Res = " + res);
