@@ -23,7 +23,7 @@ public class GTA extends GrupTest {
             int mida = taula.cens();
             boolean[] fet = new boolean[mida];
             int nmalalts=0;
-            int nsans=1;
+            int nsans=0;
             int i;
 
             // Comptem els sans i els malalts
@@ -227,12 +227,12 @@ public class GTA extends GrupTest {
 	 **********************************************/
         public void GeneraTestA(Poblacio taula, int n, String atribut, int SA, int MAL){
             // Same split as above, with the classes given by the values SA and MAL. In the tally,
-            // any non-null value other than MAL counts as sans.
+            // only the value SA counts as sans.
             System.out.println("Genera Test");
             int mida = taula.cens();
             boolean[] fet = new boolean[taula.cens()];
             int nmalalts=0;
-            int nsans=1;
+            int nsans=0;
             int mida2=0;
             int i;
 
@@ -246,7 +246,7 @@ public class GTA extends GrupTest {
                 else {
                     if (Integer.parseInt(taula.RetornaIndividu(i).obteAtribut(atribut).toString()) == MAL)
                         nmalalts++;
-                    else
+                    else if (Integer.parseInt(taula.RetornaIndividu(i).obteAtribut(atribut).toString()) == SA)
                         nsans++;
                     mida2++;
                     fet[i] = false;

@@ -63,7 +63,7 @@ public void GeneraTestA(Poblacio taula, int n, String atribut, int SA, int MAL){
     else {
        if (Integer.parseInt(taula.RetornaIndividu(i).obteAtribut(atribut).toString()) == MAL)
         nmalalts++;
-        else
+        else if (Integer.parseInt(taula.RetornaIndividu(i).obteAtribut(atribut).toString()) == SA)
         nsans++;
      mida2++;
      fet[i]=false;
