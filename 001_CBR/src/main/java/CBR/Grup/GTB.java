@@ -48,7 +48,7 @@ public void GeneraTestA(Poblacio taula, int n, String atribut, int SA, int MAL){
  int mida = taula.cens();
  boolean[] fet = new boolean[taula.cens()];
  int nmalalts=0;
- int nsans=1;
+ int nsans=0;
  int mida2=0;
  int temal=0;
  int tesans=0;
@@ -136,7 +136,7 @@ public void GeneraTestA(Poblacio taula, int n, String atribut, int SA, int MAL){
  Train.copiaCapcaleres(taula.obteCapcaleres());
  Romanent = new Poblacio();
  Romanent.copiaCapcaleres(taula.obteCapcaleres());
- if (nsans<nmalalts) {// Hi ha mes malalts
+ if (nsans<=nmalalts) {// Hi ha tants o mes malalts
 
     // Treiem tots els sans
     for (i=0;i<mida;i++) {
@@ -208,16 +208,17 @@ public void GeneraTestA(Poblacio taula, int n, String atribut, int SA, int MAL){
 
 
 public void GeneraTestB(Poblacio taula, float n, String atribut, int SA, int MAL) {
-   // SA and MAL are not passed on. The three-argument Genera is used.
-   Genera(taula, n,atribut);
+   // SA and MAL are passed on to the five-argument Genera.
+   Genera(taula, n,atribut, SA, MAL);
    System.gc();
 }
 
 
 public void Genera(Poblacio taula, float n, String atribut, int SA, int MAL) {
  int n2;
- n2 = (int)Math.floor(taula.cens()*n/100);
- Genera(taula, n2,atribut);
+ // n is already the percentage that GeneraTestA takes.
+ n2 = (int)n;
+ GeneraTestA(taula, n2,atribut, SA, MAL);
  System.gc();
 }
 
