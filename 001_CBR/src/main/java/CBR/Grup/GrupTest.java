@@ -124,7 +124,7 @@ public abstract class GrupTest {
         Train.copiaCapcaleres(taula.obteCapcaleres());
         int mida = taula.cens();
         boolean[] fet= new boolean[mida];
-        int nmalalts=0,nsans=1,i;
+        int nmalalts=0,nsans=0,i;
         for(int k=0; k<mida; k++){
             fet[k]=false;
             // The label must be a non-null Integer; a null label throws NullPointerException on
@@ -279,6 +279,10 @@ public abstract class GrupTest {
                 }
             }
         }
+        Romanent.copiaCapcaleres(taula.obteCapcaleres());
+        TestSans.copiaCapcaleres(taula.obteCapcaleres());
+        TestMalalts.copiaCapcaleres(taula.obteCapcaleres());
+        Train.copiaCapcaleres(taula.obteCapcaleres());
         System.gc();
     }
     /**
@@ -290,7 +294,7 @@ public abstract class GrupTest {
        
         int mida = taula.cens();
         boolean[] fet= new boolean[taula.cens()];
-        int nmalalts=0,nsans=1,i,mida2=0;
+        int nmalalts=0,nsans=0,i,mida2=0;
         
         for(int k=0; k<mida; k++){
             // Rows with a null label are marked as used up front, so they are never sampled and
@@ -299,11 +303,11 @@ public abstract class GrupTest {
                 fet[k]=true;
                 
             } else {
-                // Any non-null value other than MAL is counted as sa, but only rows equal to SA
-                // are ever drawn as sans.
+                // Only rows equal to SA are counted as sa, matching the rows that are drawn as
+                // sans; other non-null values count as neither class.
                 if (((Integer)taula.RetornaIndividu(k).obteAtribut(atribut))==MAL)
                     nmalalts++;
-                else
+                else if (((Integer)taula.RetornaIndividu(k).obteAtribut(atribut))==SA)
                     nsans++;          
                 mida2++;
                 fet[k]=false;
