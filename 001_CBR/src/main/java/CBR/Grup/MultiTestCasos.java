@@ -58,12 +58,12 @@ public class MultiTestCasos extends MultiTest {
                         k++;
                 }
                 
-                // Here label 0 counts as sa and any other non-null label counts as mal.
-                for(int j=1; j<pobaux.cens(); j++)
+                // Here label 0 counts as sa and label 1 counts as mal.
+                for(int j=0; j<pobaux.cens(); j++)
                     if (pobaux.RetornaIndividu(j).obteAtribut(classe)!=null)
                       if (Integer.parseInt(pobaux.RetornaIndividu(j).obteAtribut(classe).toString())==0)
                            nsans++;
-                       else
+                       else if (Integer.parseInt(pobaux.RetornaIndividu(j).obteAtribut(classe).toString())==1)
                            nmals++;
                 
                 // Example: 40 sans and 25 mals give ntrain=50, so 25 of each are drawn. Only
