@@ -64,8 +64,18 @@ public class Individu implements Serializable {
     public int hashCode() {
         int hash = 3;
         // A null id gives 53*3 + 0 = 159.
-        hash = 53 * hash + (this.id != null ? this.id.hashCode() : 0);
+        hash = 53 * hash + (this.id != null ? hashIgnoreCase(this.id.toString()) : 0);
         return hash;
+    }
+
+    private static int hashIgnoreCase(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     /**
