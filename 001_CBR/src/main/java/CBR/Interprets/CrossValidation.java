@@ -49,7 +49,9 @@ public class CrossValidation extends Interpret {
         // Each set's files go into a zip folder named "Set" plus the set index.
         for (int i = 0; i < directori_sets.length; i++){
             for (int j = 0; j < directori_sets[i].length; j++){
-                zip.storeFile(directori_sets[i][j],"Set" + i);
+                // Rows of non-directory entries, and a missing Romanent, hold null paths.
+                if (directori_sets[i][j] != null)
+                    zip.storeFile(directori_sets[i][j],"Set" + i);
             }
         }
 
@@ -85,9 +87,14 @@ public class CrossValidation extends Interpret {
         ReuseFactory creador_reuse = new ReuseFactory();
         ReviseFactory creador_revise = new ReviseFactory();
 
-        // One model is built per entry of the Dades directory. Only the last model is returned,
+        // One model is built per set directory of the Dades directory. Only the last model is returned,
         // and the result is null when there are no sets.
         for (int i = 0; i < directori_sets.length; i++){
+
+            // Rows of non-directory entries hold no paths.
+            if (directori_sets[i][0] == null){
+                continue;
+            }
 
             System.out.println("\tModelo Set " + i);
 
