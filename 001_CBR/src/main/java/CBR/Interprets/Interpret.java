@@ -435,7 +435,7 @@ public abstract class Interpret {
     	}
 
         //Actualitzar seleccio d'atributs
-        if ((parametres.getProperty("Seleccio_Atributs") != null && !parametres.getProperty("Seleccio_Atributs").substring(0,4).equalsIgnoreCase("null"))){
+        if ((parametres.getProperty("Seleccio_Atributs") != null && !parametres.getProperty("Seleccio_Atributs").regionMatches(true, 0, "null", 0, 4))){
             String atributs[] = parametres.getProperty("Seleccio_Atributs").split(";")[0].split(",");
             String pesos[] = parametres.getProperty("Seleccio_Atributs").split(";")[1].split(",");
 
@@ -493,7 +493,7 @@ public abstract class Interpret {
         if (linia != null){
             // Only this exact prefix counts. A declaration with single quotes or another version
             // returns false.
-            if (linia.trim().startsWith("<?xml version=\"1.0\"?"))
+            if (linia.trim().startsWith("<?xml version=\"1.0\""))
             res = true;
         }
 
