@@ -53,8 +53,11 @@ public class MAS_Batch extends Interpret {
 
         // Desa en el directori del model una cï¿½pia de les dades separades.
         Zipper zip = new Zipper(directori_dades + "/bkp/dades.zip");
-        zip.storeFile(directori_root + "/" + parametres.getProperty("Dades"));
-        zip.close();
+        try {
+            zip.storeFile(directori_root + "/" + parametres.getProperty("Dades"));
+        } finally {
+            zip.close();
+        }
     }
 
     /*
@@ -184,6 +187,9 @@ public class MAS_Batch extends Interpret {
         String expected = new String("");
         String not_expected = new String("");
         String directori_blocks[] = new File(dir).list();
+        if (directori_blocks == null) {
+            directori_blocks = new String[0];
+        }
         boolean testm = false;
         boolean tests = false;
 

@@ -86,8 +86,11 @@ public class MAS_CrossValidation extends Interpret {
 
         // Desa en el directori del model una cï¿½pia de les dades separades.
         Zipper zip = new Zipper(directori_dades + "/bkp/dades.zip");
-        zip.storeFile(directori_root + "/" + parametres.getProperty("Dades"));
-        zip.close();
+        try {
+            zip.storeFile(directori_root + "/" + parametres.getProperty("Dades"));
+        } finally {
+            zip.close();
+        }
 
     }
 

@@ -73,8 +73,14 @@ public class MAS_Multiple_Experiment extends Experiment
 		
 		this.creaDirectoris();
 		Zipper zip = new Zipper(this.directori_dades + "/bkp/dades.zip");
-		zip.storeFile(this.directori_root + "/" + this.interpret.retornaParametre("Dades"));
-		zip.close();
+		try
+		{
+			zip.storeFile(this.directori_root + "/" + this.interpret.retornaParametre("Dades"));
+		}
+		finally
+		{
+			zip.close();
+		}
 	}
 	
 	@Override

@@ -61,8 +61,14 @@ public class MAS_Single_Experiment extends Experiment
 		
 		this.creaDirectoris();
 		Zipper zip = new Zipper(this.directori_dades + "/bkp/dades.zip");
-		zip.storeFile(this.directori_root + "/" + this.interpret.retornaParametre("Dades"));
-		zip.close();
+		try
+		{
+			zip.storeFile(this.directori_root + "/" + this.interpret.retornaParametre("Dades"));
+		}
+		finally
+		{
+			zip.close();
+		}
 	}
 	
 	@Override
@@ -169,6 +175,8 @@ public class MAS_Single_Experiment extends Experiment
 		String expected = "";
 		String not_expected = "";
 		String directori_blocks[] = new File(dir).list();
+		if(directori_blocks == null)
+			throw new IOException("[ERROR]> " + dir + " is not a directory.");
 		Arrays.sort(directori_blocks);
 		
 		for(String s:directori_blocks)
