@@ -61,6 +61,9 @@ public class MAS_CrossValidation extends Interpret {
         // Only names starting with "Set" match, and the match is case-sensitive; output set i
         // follows this listing order.
         directori_sets = dir.list(new FiltreInici("Set"));
+        if (directori_sets == null) {
+            throw new MissingDataException("[ERROR]> Data directory not found: " + dir.getPath());
+        }
         nSets = directori_sets.length;
 
         // Comprova integritat del directori de dades
@@ -200,6 +203,8 @@ public class MAS_CrossValidation extends Interpret {
                     + ((System.currentTimeMillis() - t_ant) / 60000.0));
             System.out.println("#############################");
         }
+
+        sortidaError.close();
 
         String[] classificacions = new String[nSets];
         for (i = 0; i < nSets; i++) {
@@ -392,9 +397,10 @@ public class MAS_CrossValidation extends Interpret {
     @Override
     public void cancelExecution() {
         // Stops only the coordinator of the set that is currently running.
-        if (coordinador != null) {
+        CoordinadorBatch actual = coordinador;
+        if (actual != null) {
             System.out.println("# Sending Agents the stop signal...");
-            coordinador.para();
+            actual.para();
         }
         System.out.println("# Stop");
     }

@@ -55,6 +55,8 @@ public class MAS_Multiple_Experiment extends Experiment
 		this.comprovaDirectori(this.directori_root);
 		File dir = new File(this.interpret.retornaParametre("Directori") + "/" + this.interpret.retornaParametre("Dades"));
 		this.directori_sets = dir.list(new FiltreInici("Set"));
+		if(this.directori_sets == null)
+			throw new MissingDataException("[ERROR]> Data directory not found: " + dir.getPath());
 		this.nSets = this.directori_sets.length;
 		if(this.directori_sets.length < 1)
 			throw new MissingDataException("[ERROR]> Empty data directory.");
