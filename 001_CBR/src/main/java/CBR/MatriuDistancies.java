@@ -114,8 +114,8 @@ public class MatriuDistancies implements Serializable{
 		if (!file.exists())
 			throw new IOException("[ERROR]> File "+ path+ ": does not exist.");
 		
+		FileInputStream fis = new FileInputStream(path);
 		try {
-			FileInputStream fis = new FileInputStream(path);
 			ObjectInputStream  in = new ObjectInputStream(fis) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -136,6 +136,8 @@ public class MatriuDistancies implements Serializable{
 			IOException ioe = new IOException("[ERROR]> Error al carregar la Matriu de Distancies:\n\t" + ex.getMessage());
 			ioe.setStackTrace(ex.getStackTrace());
 			throw ioe;
+		} finally {
+			fis.close();
 		}
 		
 		
@@ -309,6 +311,7 @@ public class MatriuDistancies implements Serializable{
 		if(!train.contains(iTrain))
 			train.add(new String(iTrain));
 		
+		trainOrdenat.get(test.indexOf(iTest)).remove(iTrain);
 		distancies.put(iTest + iTrain, valor);
 		this.insertaTrainOrdenat(iTest, iTrain, distancia);
 	}
