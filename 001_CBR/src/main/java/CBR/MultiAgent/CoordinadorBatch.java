@@ -48,8 +48,7 @@ public class CoordinadorBatch extends Coordinador {
 		
 		int j = 0;
 		for(;contador.compareTo(fi) == -1; contador = contador.add(pas)){
-			contador.setScale(3);
-			matriu[0][j] = contador.toString();
+			matriu[0][j] = contador.setScale(3, BigDecimal.ROUND_HALF_EVEN).toString();
 			j++;
 		}
 		matriu[0][j] = new String("1");
