@@ -33,6 +33,7 @@ public class PluginFactory {
 
 
 	JarFile dir = new JarFile(_prefs.get("Directori_Execucio", "")+"/CBRCancer.jar");
+	try {
 	dir.entries();
 	// The jar entries are read twice. The first pass counts matches to size the arrays and the
 	// second fills them, so both filters must stay identical.
@@ -76,6 +77,9 @@ public class PluginFactory {
 
 
 	return pp;
+	} finally {
+	    dir.close();
+	}
     }
 
     /**
