@@ -44,7 +44,6 @@ public class PostPluginDelta extends PostPlugin{
 		matAux.GeneraConfusions();
 		MatSet[i].afegirMatriu(matAux.unaMitjana());
 		MatInteriorSet.afegirMatriu(matAux.unaMitjana());
-		MatSet[i].afegirMatriu(matAux.unaMitjana());
 	    }
 	    // Writes this set's average into its own ExpD folder, then resets the accumulator so the
 	    // sets do not mix.
