@@ -57,7 +57,7 @@ public class Poblacio implements Serializable {
         // table. Adding and removing go through AfegirIndividu and eliminarPos to keep both in
         // step.
         poblacio = new Vector<Individu>(CapacitatInicial, Increment);
-        poblacio_directa = new Hashtable<String, Individu>(CapacitatInicial, Increment);
+        poblacio_directa = new Hashtable<String, Individu>(CapacitatInicial);
     }
 
     /**
@@ -331,6 +331,7 @@ public class Poblacio implements Serializable {
 
         /* Observem quantes columnes te el fitxer mitjanï¿½ant el parser */
         linia = entrada.readLine();
+        entrada.close();
         if (linia != null) {
             // The column count is taken from the first line only, read by parser over the whole
             // file. The reader here is then reopened so the header can be read from the start.
@@ -346,6 +347,7 @@ public class Poblacio implements Serializable {
         fileStream = new FileInputStream(file_in);
         streamReader = new InputStreamReader(fileStream, "ISO-8859-1");
         entrada = new BufferedReader(streamReader);
+        try {
 
         // Separem els diferents camps de l'encapï¿½ilament
         linia = entrada.readLine();
@@ -440,6 +442,9 @@ public class Poblacio implements Serializable {
             }
             linia = entrada.readLine();
         }
+        } finally {
+            entrada.close();
+        }
 
         /* Fem un ajust del tamany de la poblaciï¿½ a partir del nï¿½mero d'instï¿½ncies
         obtingudes */
@@ -481,7 +486,7 @@ public class Poblacio implements Serializable {
             for (int j = i; j < control; j++) {
                 if (i != j && RetornaIndividu(j).obteAtribut(ColFamily) != null && RetornaIndividu(j).obteAtribut(ColFamily).equals(cod)) {
 
-                    poblacio.remove(j);
+                    eliminarPos(j);
                     control--;
                     j--;
                 }
@@ -627,8 +632,11 @@ public class Poblacio implements Serializable {
             throw new IOException("[ERROR]> Fitxer " + Desti + ": ja existeix.");
         }
         FileOutputStream fos = new FileOutputStream(file_out);
-        GuardaPoblacio(fos);
-        fos.close();
+        try {
+            GuardaPoblacio(fos);
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -692,13 +700,17 @@ public class Poblacio implements Serializable {
         int j, i;
         j = 0;
         i = 0;
+        if (linia.length() == 0) {
+            res.add("");
+            return res;
+        }
         while (!sortir) {
             boolean trobat = false;
             while (!sortir && !trobat) {
                 // The last character ends the line. Any ';' left in the final cell is stripped, so
                 // "a;b;" yields "a", "b" and then an empty cell added below, while "a;b" yields
-                // just "a", "b". The line must be non-empty, because charAt(0) is read when there
-                // is no last index.
+                // just "a", "b". An empty line gives a single empty cell and never reaches this
+                // loop.
                 if (j == linia.length() - 1) {
                     if (i == j) {
                         actual = linia.substring(i);
@@ -789,6 +801,7 @@ public class Poblacio implements Serializable {
             linia = entrada.readLine();
             i++;
         }
+        entrada.close();
 
         // Rows with a different count only trigger a warning. The first line's count is returned
         // regardless.
