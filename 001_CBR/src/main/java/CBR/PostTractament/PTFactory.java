@@ -40,6 +40,7 @@ public class PTFactory {
         // The jar is looked up under the "Directori_Execucio" user preference stored for
         // ConfFitConf's package.
         dir = new JarFile (_prefs.get("Directori_Execucio", "")+"/CBRCancer.jar");
+        try {
         Enumeration e;
         e = dir.entries();
         int cont=0;
@@ -88,6 +89,9 @@ public class PTFactory {
         }
         
         return pt;
+        } finally {
+            dir.close();
+        }
     }
     
     
