@@ -79,8 +79,8 @@ public abstract class ReuseProbabilistic extends Reuse{
         Object[][] res;
         // Thresholds start at 0.1 and grow by 0.1 while below 1, giving nine runs stored as files
         // _1 to _9. The passed selector keeps the last threshold afterwards.
-        BigDecimal i = new BigDecimal(0.1);
-        BigDecimal pas = new BigDecimal(0.1);
+        BigDecimal i = new BigDecimal("0.1");
+        BigDecimal pas = new BigDecimal("0.1");
         BigDecimal fi = new BigDecimal(1);
         if(output){
             File dir_expD= new File(path +"/ExpD");
