@@ -68,7 +68,7 @@ public class ReuseProbabilisticBliskaWolakAdaptat extends ReuseProbabilistic {
 		// 0.5, 0.75, 1 and tau.
 		BigDecimal fi=new BigDecimal(1);
 		//Creacio del Resultat
-		Object[][] resultat=new Object[test.cens()+1][(int)Math.ceil(fi.subtract(contador).divide(pas).floatValue())+5];
+		Object[][] resultat=new Object[test.cens()+1][(int)Math.ceil(fi.subtract(contador).divide(pas, 16, BigDecimal.ROUND_CEILING).floatValue())+5];
 		//Creacio Capçalera Resultat
 		resultat[0][0]=new String("Id");
 		resultat[0][1]=new String("Real Class");
