@@ -83,8 +83,8 @@ public class ReuseProbabilisticPous extends ReuseProbabilistic {
 		Object[][] res;
 		try {
 		  // The argument 4 is the rounding mode HALF_UP, and the scale follows 1-pas. The result
-		  // is rounded rather than ceiled. For pas 0.25: 0.75/0.25 = 3, plus 5 gives 8.
-		  res=new Object[test.cens()+1][(int)Math.round(fi.subtract(pas).divide(pas,4).doubleValue())+5];
+		  // is ceiled. For pas 0.25: 0.75/0.25 = 3, plus 5 gives 8.
+		  res=new Object[test.cens()+1][(int)Math.ceil(fi.subtract(pas).divide(pas,4).doubleValue())+5];
 		}
 		catch (java.lang.ArithmeticException E) {
 			/* Control de problemes de precisió */
@@ -93,7 +93,7 @@ public class ReuseProbabilisticPous extends ReuseProbabilistic {
 			double dFi=fi.doubleValue();
 			double dPas=pas.doubleValue();
 			double Resultat=(dFi-dPas)/dPas;
-			res=new Object[test.cens()+1][(int)Math.round(Resultat)+5];
+			res=new Object[test.cens()+1][(int)Math.ceil(Resultat)+5];
 			System.out.println("Double = "+Resultat);
 			System.out.println("Int = "+(int)Math.round(Resultat));
 
