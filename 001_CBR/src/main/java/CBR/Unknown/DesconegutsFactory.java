@@ -20,20 +20,20 @@ public class DesconegutsFactory
         try
         {
             ClassLoader c = ClassLoader.getSystemClassLoader();
-            // The name is prefixed with CBR.Desconegut, so tipus must be a bare simple class name.
+            // The name is prefixed with CBR.Unknown, so tipus must be a bare simple class name.
             // newInstance also needs a public no-argument constructor.
-            Class cl = c.loadClass("CBR.Desconegut." + tipus);
+            Class cl = c.loadClass("CBR.Unknown." + tipus);
             dist = (Desconeguts)cl.newInstance();
             return dist;
         } catch (ClassNotFoundException cnfe)
         {
-            throw new FactoryException("[ERROR]> La Classe CBR.Desconegut." + tipus + " no existeix.");
+            throw new FactoryException("[ERROR]> La Classe CBR.Unknown." + tipus + " no existeix.");
         }catch (InstantiationException ie)
         {
-            throw new FactoryException("[ERROR]> No s'ha pogut instanciar la Classe CBR.Desconegut." + tipus + ".");
+            throw new FactoryException("[ERROR]> No s'ha pogut instanciar la Classe CBR.Unknown." + tipus + ".");
         }catch(IllegalAccessException iae)
         {
-            throw new FactoryException("[ERROR]> No es te acces a la Classe CBR.Desconegut."+tipus+".");
+            throw new FactoryException("[ERROR]> No es te acces a la Classe CBR.Unknown."+tipus+".");
         }catch(Exception e)
         {
             FactoryException fe = new FactoryException(e.getMessage());
