@@ -97,10 +97,10 @@ public abstract class CalcPesos
     public void normalitzaPesos()
     {
         //inicialitza el maxim i el minim
-        BigDecimal max = new BigDecimal(0);
-        // The bounds are seeded so that max is never below 0 and min never above 1. Weights {0.6,
-        // 0.8} give min 0.6 and max 0.8, while {1.5, 2} give min 1 and max 2.
-        BigDecimal min = new BigDecimal(1);
+        BigDecimal max = this.pesos.length > 0 ? this.pesos[0] : new BigDecimal(0);
+        // The bounds are seeded from the first weight. Weights {0.6, 0.8} give min 0.6 and max 0.8,
+        // while {1.5, 2} give min 1.5 and max 2.
+        BigDecimal min = this.pesos.length > 0 ? this.pesos[0] : new BigDecimal(1);
         //calcula el minim i el maxim
         for(BigDecimal bd : this.pesos)
         {
@@ -115,6 +115,8 @@ public abstract class CalcPesos
         }
 
         //normalitza el pesos respecte el minim i el maxim
+        if(max.doubleValue() == min.doubleValue())
+            return;
         for(int i=0 ; i<this.pesos.length; i++)
         {
             double a = pesos[i].subtract(min).doubleValue();
