@@ -65,6 +65,7 @@ public class CalcPesosBatchBackPropagation2 extends CalcPesos
         Vector<String> individus = ag.getIndividu();
         BigDecimal [] delta = new BigDecimal[pesos.length];
         BigDecimal[] Gamma = new BigDecimal[pesos.length];
+        BigDecimal[] sortida = cord.calculaGamma(weight);
         // for que indica quin es el gamma i la posicio de l'expert
         for(int j=0; j< pesos.length; j++)
         {
@@ -79,11 +80,11 @@ public class CalcPesosBatchBackPropagation2 extends CalcPesos
                 //s'aplica la funcio d'error
                 BigDecimal real = new BigDecimal(ag.getDistancia(individus.elementAt(i),"Real").floatValue());
                 //Error (Co_i - Ca_i )       Error=Co_i - Ca_i
-                BigDecimal errorAgent = real.subtract(Gamma[i]);
+                BigDecimal errorAgent = real.subtract(sortida[i]);
                 //classificacio d'una manera o una altra
-                if(Gamma[i].compareTo(new BigDecimal(llindar)) >= 0 )
+                if(sortida[i].compareTo(new BigDecimal(llindar)) >= 0 )
                 {
-                    //si el valor Gamma de l'individu i-essim es igual o superior al llindar i el valor real de l'individu es 1,
+                    //si el valor combinat de l'individu i-essim es igual o superior al llindar i el valor real de l'individu es 1,
                     if(ag.getDistancia(individus.elementAt(i),"Real").floatValue() == 1 )
                     {
                         //no s'actualitza el pes d'aquest agent

@@ -78,15 +78,15 @@ public class CalcPesosSingle_ExperimentBackPropagation2  extends CalcPesos {
 		
 
 	/**
-	 * Delta per agent = (sum of the errors of its misclassified individuals) × (sum of all its
-	 * gammas). Example with llindar 0.5: gamma 0.8 with Real 0 gives -0.64; gamma 0.3 with Real 1
-	 * gives 0.21; the delta is -0.43 × 1.1 = -0.473.
+	 * Delta per agent = (sum over the individuals the combined gamma misclassifies of (Real −
+	 * combined gamma) × the agent's gamma) × (sum of all its gammas), so it follows the weights.
 	 */
 	private BigDecimal[] calculaDelta(BigDecimal[] weight) {
 		
 		Vector<String> individus = this.ag.getIndividu();
 		BigDecimal[] delta = new BigDecimal[this.pesos.length];
 		BigDecimal[] Gamma = new BigDecimal[this.pesos.length];
+		BigDecimal[] sortida = this.cord.calculaGamma(weight);
 		
 		//CALCULA ELS ERRORS
 		for (int j = 0; j < this.pesos.length; j++) {
@@ -97,10 +97,10 @@ public class CalcPesosSingle_ExperimentBackPropagation2  extends CalcPesos {
 			BigDecimal errorAcu = new BigDecimal(0);
 			for (int i = 0; i < Gamma.length; i++) {
 				BigDecimal real = new BigDecimal (this.ag.getDistancia(individus.elementAt(i), "Real").floatValue());
-				BigDecimal errorAgent = real.subtract(Gamma[i]);
-				// Gamma at or above the threshold counts as positive; a correct classification
-				// adds no error.
-				if (Gamma[i].compareTo(new BigDecimal(llindar))>=0){
+				BigDecimal errorAgent = real.subtract(sortida[i]);
+				// A combined gamma at or above the threshold counts as positive; a correct
+				// classification adds no error.
+				if (sortida[i].compareTo(new BigDecimal(llindar))>=0){
 					if (ag.getDistancia(individus.elementAt(i), "Real").floatValue()==1){
 						errorAgent = new BigDecimal(0);
 					}
