@@ -22,6 +22,8 @@ public class CalcPesosBatchBackPropagation4 extends CalcPesos
 
     double [] pesosD;
 
+    private int indActual;
+
     public CalcPesosBatchBackPropagation4(Coordinador c, String directori, float llindarInterpret) throws IOException
     {
         super(directori, llindarInterpret);
@@ -94,6 +96,7 @@ public class CalcPesosBatchBackPropagation4 extends CalcPesos
         // Zeroing entries of this shallow clone leaves pesos untouched, since BigDecimal is
         // immutable.
         BigDecimal[] pesprova = pesos.clone();
+        indActual = i;
         for(int j=0; j < agents.size()/2; j++)
         {
             activat[j] = comprovarActivacio(agents, j);
@@ -140,7 +143,7 @@ public class CalcPesosBatchBackPropagation4 extends CalcPesos
      */
     private int comprovarActivacio(Vector<String> agents, int j)
     {
-        BigDecimal Gamma = ((PaquetExecutableCBR)cord.getPaquet(j,0)).getCBR().getGamma()[j];
+        BigDecimal Gamma = ((PaquetExecutableCBR)cord.getPaquet(j,0)).getCBR().getGamma()[indActual];
         if(Gamma.compareTo(new BigDecimal(llindar)) == 1)
         {
             return 1;
