@@ -36,14 +36,14 @@ public class CalcPesosBatchMaxMin extends CalcPesos
             {
                 pesos[i] = calculaPesos( agents.elementAt(z),  agents.elementAt( z+1 ), pesos[i]);
                 // end latches true once any weight leaves [0, 1]. The pass still updates the
-                // remaining weights, and the loop stops only on that condition.
+                // remaining weights, and the loop stops on that condition or after iteracions passes.
                 if(!end)
                     end = pesos[i].doubleValue() > 1 || pesos[i].doubleValue() < 0 ;
                 i++;
             }
             j++;
             System.out.println("Ha fet "+j+" iteracions");
-        }while( !end );
+        }while( !end && j < iteracions );
 
     }
 

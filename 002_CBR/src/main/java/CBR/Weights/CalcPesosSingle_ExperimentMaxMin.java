@@ -43,14 +43,14 @@ public class CalcPesosSingle_ExperimentMaxMin extends CalcPesos{
             for(int z=1;z<v.size();z+=2) {
                pesos[i] = calculaPesos((String)v.elementAt(z),(String)v.elementAt(z+1),pesos[i]);
                // Once any weight leaves the range 0 to 1, the flag stays set. The rest of the pass
-               // still updates its weights, and the loop stops after that pass.
+               // still updates its weights, and the loop stops after that pass or after iteracions passes.
                if(!fi)
                    fi = pesos[i].doubleValue()>1 || pesos[i].doubleValue()<0;
                i++;
             }
             j++;
             System.out.println("Ha fet "+j+" iteracions");
-        }while(!fi);
+        }while(!fi && j<iteracions);
 
     }
 
