@@ -22,10 +22,11 @@ public class CompresorZip {
     public static void ComprimeixFitxers(String [] origen, String desti){
          // Failures are only printed; the caller gets no signal and a partial zip may stay on
          // disk.
+         BufferedInputStream origin = null;
+         ZipOutputStream out = null;
          try{
-            BufferedInputStream origin = null;
             FileOutputStream dest = new FileOutputStream( desti);
-             ZipOutputStream out = new ZipOutputStream(new 
+             out = new ZipOutputStream(new 
                BufferedOutputStream(dest));
             byte data[] = new byte[BUFFER_SIZE];
 
@@ -51,6 +52,9 @@ public class CompresorZip {
          } catch(Exception e) {
             System.out.println("[ERROR]>COMPRESSOR ERROR");
             e.printStackTrace();
+         } finally {
+            try { if (origin != null) origin.close(); } catch (IOException e) { }
+            try { if (out != null) out.close(); } catch (IOException e) { }
          }
         
     }
