@@ -93,15 +93,19 @@ public class Zipper {
         if(f.isFile()){
             OutputStream os;
             if (entryPathParam.equalsIgnoreCase("")) os=this.getOutputStream(f.getName());
-            else os=this.getOutputStream(entryPathParam+File.separator+f.getName());
+            else os=this.getOutputStream(entryPathParam+"/"+f.getName());
             byte[] buffer=new byte[BUFFERSIZE];
             FileInputStream fis=new FileInputStream(f);
-            int readed=fis.read(buffer);
-            // read returns -1 at end of file; any other count, even 0, is written and reading
-            // continues.
-            while (readed>= 0){
-                os.write(buffer, 0, readed);
-                readed=fis.read(buffer);
+            try {
+                int readed=fis.read(buffer);
+                // read returns -1 at end of file; any other count, even 0, is written and reading
+                // continues.
+                while (readed>= 0){
+                    os.write(buffer, 0, readed);
+                    readed=fis.read(buffer);
+                }
+            } finally {
+                fis.close();
             }
         } else {
             //si és una carpeta
@@ -110,7 +114,7 @@ public class Zipper {
                 // a/c/d.txt yields entry a/c/d.txt. f must exist, since listFiles returns null for
                 // a path that is not a folder.
                 if (entryPathParam.equals("")) storeFile(tmp, f.getName());
-                else storeFile(tmp,entryPathParam+File.separator+f.getName() );
+                else storeFile(tmp,entryPathParam+"/"+f.getName() );
             }
         }
     }
