@@ -141,6 +141,7 @@ public class Main
                         char c = (char)System.in.read();
                         if(c =='s') 
                         {
+                            for(int r = c; r != '\n' && r != -1; r = System.in.read());
                             check.delete();
                         }
                         else
@@ -163,6 +164,8 @@ public class Main
                         // The encoding is named explicitly. Autoflush is off, so close() is what
                         // flushes the output.
                         PrintStream salida = new PrintStream(new FileOutputStream(dest),false,"ISO-8859-1");
+                        try
+                        {
 			// The call order sets the file layout: description, id, type, weights, then data.
 			cancer.CreaMacroDescripcio(salida,capcaleres,n_historials);
                         cancer.CreaMacroID(salida,n_historials);
@@ -172,7 +175,11 @@ public class Main
                         cancer.CreaMacroCSV(salida,n_historials);
                         
                         System.out.println();
+                        }
+                        finally
+                        {
                         salida.close();
+                        }
                     }
                     cancer.CierraConexion();
                 } 
@@ -229,8 +236,8 @@ public class Main
     {
     	System.out.println();
     	System.out.println("Funcions:");
-        System.out.println("Main/t/t/t/t/t\tsense parametres per GUI grafica.");
-        System.out.println("Main --traductor SOURCEMDB DESTCSV CAPCALERES/tper traducio de BBDD a CSV.");
+        System.out.println("Main\t\t\t\t\t\tsense parametres per GUI grafica.");
+        System.out.println("Main --traductor SOURCEMDB DESTCSV CAPCALERES\tper traducio de BBDD a CSV.");
         System.out.println();
     }
 }

@@ -170,7 +170,7 @@ public class Main {
                             // Autoflush is off and the output is encoded as ISO-8859-1; the close
                             // below flushes what was written.
                             PrintStream salida = new PrintStream (new FileOutputStream(dest),false,"ISO-8859-1");
-
+                            try{
                             //model de la bbdd
                             cancer.CreaMacroDescripcio(salida,capcaleres,n_historials);
                             cancer.CreaMacroID(salida,n_historials);
@@ -179,7 +179,9 @@ public class Main {
                             cancer.CreaMacroCSV(salida,n_historials);
 
                             System.out.println();
+                            }finally{
                             salida.close();
+                            }
                         }
 
                         cancer.CierraConexion();
@@ -234,8 +236,8 @@ public class Main {
     public static void MostraAjuda(){
         System.out.println();
         System.out.println("Funcions:");
-        System.out.println("Main/t/t/t/t/t\tsense parametres per GUI grafica.");
-        System.out.println("Main --traductor SOURCEMDB DESTCSV CAPCALERES/tper traducio de BBDD a CSV.");
+        System.out.println("Main\t\t\t\t\t\tsense parametres per GUI grafica.");
+        System.out.println("Main --traductor SOURCEMDB DESTCSV CAPCALERES\tper traducio de BBDD a CSV.");
         System.out.println();
     }
     
