@@ -14,7 +14,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Distance table keyed by the row name concatenated with the column name. The two name lists keep
+ * Distance table keyed by the row name length, the row name and the column name. The two name lists keep
  * first-seen order and fix the row and column order for output and index access.
  */
 public class AgentResults
@@ -64,20 +64,25 @@ public class AgentResults
   public Vector<String> getIndividu(){return Individu;}
  
   public Vector<String> getAgent(){return Agent;}
+
+  private static String clau(String iIndividu, String iAgent)
+  {
+    return iIndividu.length()+":"+iIndividu+iAgent;
+  }
   
   /**
    * Returns null for a pair that was never set.
    */
   public Float getDistancia(String iIndividu, String iAgent)
   {
-    return (distancies.get(iIndividu+iAgent));
+    return (distancies.get(clau(iIndividu,iAgent)));
   }
   /**
    * Indices follow insertion order of the name lists, so 0,0 is the first row and column ever set.
    */
   public Float getDistancia(int nIndividu, int nAgent)
   {
-    return (distancies.get(Individu.get(nIndividu)+Agent.get(nAgent)));
+    return (distancies.get(clau(Individu.get(nIndividu),Agent.get(nAgent))));
   }
   
   /**
@@ -88,7 +93,7 @@ public class AgentResults
     MatriuDistancies copia= new MatriuDistancies(nIndividu(),nAgent());
     for(String iIndividu: getIndividu())
       for(String iAgent: getAgent())
-        copia.setDistancia(iIndividu, iAgent, distancies.get(iIndividu+iAgent));
+        copia.setDistancia(iIndividu, iAgent, distancies.get(clau(iIndividu,iAgent)));
     return (copia);
   }
   
@@ -100,7 +105,7 @@ public class AgentResults
       Individu.add(new String(iIndividu.toString()));
     if (!Agent.contains(iAgent.toString()))
       Agent.add(new String(iAgent.toString()));
-    distancies.put(iIndividu.toString()+iAgent.toString(), valor);
+    distancies.put(clau(iIndividu.toString(),iAgent.toString()), valor);
   }
   
   public void setDistancia(String iIndividu, String iAgent, Float distancia)
@@ -110,7 +115,7 @@ public class AgentResults
       Individu.add(new String(iIndividu));
     if (!Agent.contains(iAgent))
       Agent.add(new String(iAgent));
-    distancies.put(iIndividu+iAgent, valor);
+    distancies.put(clau(iIndividu,iAgent), valor);
   }
   
   public void guardaCSV(String path) throws FileNotFoundException, IOException
@@ -147,7 +152,7 @@ public class AgentResults
       for(int j=0; j<Agent.size();j++)
       {
         // A pair that was never set prints as "null".
-        sortida.print(";"+distancies.get(Individu.get(i)+Agent.get(j)));
+        sortida.print(";"+distancies.get(clau(Individu.get(i),Agent.get(j))));
       }
       sortida.println();
     }
@@ -170,7 +175,7 @@ public class AgentResults
       res = res.concat(Individu.get(i));
       for(int j=0; j<Agent.size();j++)
       {
-        res = res.concat(";"+distancies.get(Individu.get(i)+Agent.get(j)));
+        res = res.concat(";"+distancies.get(clau(Individu.get(i),Agent.get(j))));
       }
       res = res.concat("\n");
     }
@@ -194,21 +199,22 @@ public class AgentResults
     for(String Individu_elem:Individu)
       for(String Agent_elem:Agent)
       {
-        if(max<distancies.get(Individu_elem+Agent_elem).floatValue())
+        if(max<distancies.get(clau(Individu_elem,Agent_elem)).floatValue())
         {
-          max=distancies.get(Individu_elem+Agent_elem);
+          max=distancies.get(clau(Individu_elem,Agent_elem));
         }
-        if(min>distancies.get(Individu_elem+Agent_elem).floatValue())
+        if(min>distancies.get(clau(Individu_elem,Agent_elem)).floatValue())
         {
-          min=distancies.get(Individu_elem+Agent_elem);
+          min=distancies.get(clau(Individu_elem,Agent_elem));
         }
       }
+    float rang=max.floatValue()-min.floatValue();
     //normalitzem
     for(String Individu_elem:Individu)
       for(String Agent_elem:Agent)
       {
-        Float tmp=distancies.get(Individu_elem+Agent_elem);
-        distancies.put(Individu_elem+Agent_elem,new Float((tmp.floatValue()-min.floatValue())/(max.floatValue()-min.floatValue())));     
+        Float tmp=distancies.get(clau(Individu_elem,Agent_elem));
+        distancies.put(clau(Individu_elem,Agent_elem),new Float(rang==0 ? 0f : (tmp.floatValue()-min.floatValue())/rang));     
       }
   }
 }
