@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import org.jfree.chart.ChartPanel;
 
@@ -60,9 +62,15 @@ public class MatConf{
 	 */
     public void CarregaMatConf(String Origen) throws FileNotFoundException, UnsupportedEncodingException, IOException{
     	File f = new File(Origen);
-        // Every entry in the directory is read as a matrix, in File.list order, which is not
-        // sorted.
+        // Every entry in the directory is read as a matrix, sorted by name length and then by
+        // name, so Confusio2.csv comes before Confusio10.csv.
         String[] llista = f.list();
+        Arrays.sort(llista, new Comparator<String>() {
+            public int compare(String a, String b) {
+                if (a.length() != b.length()) return a.length() - b.length();
+                return a.compareTo(b);
+            }
+        });
         mida= new int[2];
         Confusio = new Matriu[llista.length];
         for(int i=0;i<llista.length;i++)
@@ -411,10 +419,14 @@ public class MatConf{
 	public void StringMitanaMatrius(String[] confusions, String Desti) throws FileNotFoundException, UnsupportedEncodingException, IOException{
         MatConf[] mc = new MatConf[confusions.length];
         for(int i = 0;i < confusions.length;i++){
-        	// "Confusions" must be a file or an empty directory for delete to remove it; otherwise
-        	// guardaConfusions below throws because it still exists.
+        	// Any previous "Confusions" is emptied and removed so guardaConfusions below can
+        	// create it again.
         	File f = new File(confusions[i]+"/Confusions");
-	        if(f.exists()) f.delete();
+	        if(f.exists()){
+	        	File[] fills = f.listFiles();
+	        	if(fills != null) for(File c : fills) c.delete();
+	        	f.delete();
+	        }
 	        mc[i] = new MatConf(confusions[i]+"/"+"Classificacio.csv");
 	    	mc[i].GeneraConfusions();
 	    	mc[i].guardaConfusions(confusions[i] + "/" + "Confusions");
