@@ -56,7 +56,7 @@ public class areaCalc {
                 System.out.println("area "+area);
             }
             //Es tanca el poligon
-            if(punts[i][0] != 1 && punts[i][1]!=1){
+            if(punts[i][0] != 1 || punts[i][1]!=1){
                 // (1,1) is the corner the curve is closed towards, keeping the area inside the
                 // unit square.
                 float p[]= new float [2];
