@@ -120,8 +120,6 @@ public class graficJFree implements graphics {
         AF.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
         AF.setTitle(dir);
 
-        chartPanel.addMouseListener(chartPanel);
-
         File f = new File(dir);
         f.createNewFile();
         // Unlike plotInJDialog, a second failure on retry is not caught and reaches the caller.
