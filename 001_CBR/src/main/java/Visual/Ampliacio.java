@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -186,7 +187,7 @@ public class Ampliacio extends JPanel {
                 try {
                     tauCambiat();
                 } catch (IOException ex) {
-                    JOptionPane.showMessageDialog(new Ampliacio(), ex.getCause().toString(),
+                    JOptionPane.showMessageDialog(new Ampliacio(), (ex.getCause() != null ? ex.getCause() : ex).toString(),
                             ex.getClass().toString(), JOptionPane.WARNING_MESSAGE);
                 }//fi catch
             }
@@ -276,9 +277,8 @@ public class Ampliacio extends JPanel {
             mC = new File(Directori + "/ConfusiosK");
             confu = "/ConfusiosK";
         }
-        // Later checks override earlier ones, so here ConfusionsMitjana wins over ConfusiosK,
-        // which wins over Confusions.
-        if (new File(Directori + "/ConfusionsMitjana").exists()) {
+        // Here ConfusiosK wins over ConfusionsMitjana, and either wins over Confusions.
+        else if (new File(Directori + "/ConfusionsMitjana").exists()) {
             mC = new File(Directori + "/ConfusionsMitjana");
             confu = "/ConfusionsMitjana";
             
@@ -288,8 +288,7 @@ public class Ampliacio extends JPanel {
         nC = null;
         if (mC.exists()) {
             // Names are ordered by length, 13 then 14 then 15 characters, so a single-digit suffix
-            // precedes a two-digit one. nC keeps the full listing size, and slots for names of
-            // other lengths stay null.
+            // precedes a two-digit one. nC is then trimmed to the names kept.
             String[] nCaux = mC.list();
             nC = new String[nCaux.length];
             for (int i = 0; i < nCaux.length; i++) {
@@ -310,6 +309,8 @@ public class Ampliacio extends JPanel {
                     j++;
                 }
             }
+
+            nC = Arrays.copyOf(nC, j);
 
             jinConf.setVisible(true);
             jinConf.setBounds(425, 25, 330, 100);
@@ -408,7 +409,7 @@ public class Ampliacio extends JPanel {
         mC.list();
         boolean trobat = false;
         MatConf mc2 = new MatConf();
-        mc2.Carrega1MatConf(Directori + "/Confusions/" + nC[ConsConf]);
+        mc2.Carrega1MatConf(mC.getPath() + "/" + nC[ConsConf]);
 
         // The old chart is removed first so only one chart is shown.
         jin.getContentPane().remove(cp);
@@ -420,6 +421,8 @@ public class Ampliacio extends JPanel {
 
 
         jin.getContentPane().add(cp);
+        jin.revalidate();
+        jin.repaint();
         jin.getContentPane().requestFocus();
 
     }
