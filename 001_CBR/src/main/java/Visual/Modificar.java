@@ -239,8 +239,11 @@ public class Modificar extends javax.swing.JDialog {
                 }
             }
             FileOutputStream fos = new FileOutputStream(f);
-            this.p.GuardaPoblacio(fos);
-            fos.close();
+            try {
+                this.p.GuardaPoblacio(fos);
+            } finally {
+                fos.close();
+            }
             JOptionPane.showMessageDialog(getContentPane(), this.recursos.getString("Saved") + " " + desti, this.recursos.getString("jLabel1.text"), JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
             e.printStackTrace();
