@@ -190,11 +190,11 @@ public class Nav3 extends JDialog implements Serializable{
         }
         Object nodeInfo = node.getUserObject();
         // Every node here is built from a String, so this branch runs on every selection and adds
-        // each entry of pare, files included, under the field top.
-        if (nodeInfo instanceof String) {
+        // each entry of pare, files included, under the field top while top has no children yet.
+        if (nodeInfo instanceof String && top.getChildCount() == 0) {
             System.out.println("NodeInfo" + nodeInfo);
             File[] roots = new File(pare).listFiles();
-            for (int i = 0; i < roots.length; i++) {
+            for (int i = 0; roots != null && i < roots.length; i++) {
                 rootFile = new DefaultMutableTreeNode(roots[i].getName());
                 top.add(rootFile);
             }
@@ -234,11 +234,13 @@ public class Nav3 extends JDialog implements Serializable{
                 borrarExp.setEnabled(true);
                 obrirExp.setEnabled(true);
                 fixarPos();
-                // Paths are built as pare/P/K from the parent and node names only. For a node two
-                // levels below the root this is the same path obtenirDireccio returns.
-                EditaLabel(node.getParent().toString(), node.toString());
-                MostraPropietats(node.getParent().toString(), node.toString());
-                CarregaText(node.getParent().toString(), node.toString());
+                // Paths are built as pare/P/K, with P the parent's path below pare, so this is the
+                // same path obtenirDireccio returns at any depth.
+                nodeact = node.toString();
+                parenode = obtenirDireccio(dady).substring(pare.length() + 1);
+                EditaLabel(parenode, nodeact);
+                MostraPropietats(parenode, nodeact);
+                CarregaText(parenode, nodeact);
                 fixarPos();
             } catch (FileNotFoundException ex) {
                 JOptionPane.showMessageDialog(null, "Error:" + ex.getClass() + ex.getMessage(), ex.getClass().toString(), 0);
@@ -337,6 +339,9 @@ public class Nav3 extends JDialog implements Serializable{
             //omplim els "net"
             File orig2 = new File(pare + "/" + ficheros[i]);
             String[] ficheros2 = orig2.list();
+            if (ficheros2 == null) {
+                ficheros2 = new String[0];
+            }
             DefaultMutableTreeNode nets[] = new DefaultMutableTreeNode[ficheros2.length];
             for (int j = 0; j < ficheros2.length; j++) {
                 nets[j] = new DefaultMutableTreeNode(ficheros2[j]);
@@ -648,11 +653,23 @@ public class Nav3 extends JDialog implements Serializable{
     //Mostra les propietats en el marc de la dreta
     public void MostraPropietats(String P, String K) throws FileNotFoundException, IOException {
         File f = new File(pare + "/" + P + "/" + K + "/FitConf.conf");
+        DirectoriT.setText(recursos.getString("Directori"));
+        TrainT.setText(recursos.getString("TrainT"));
+        TestT.setText(recursos.getString("TestT"));
+        ClasseT.setText(recursos.getString("ClasseT"));
+        DiscretitzacioT.setText(recursos.getString("Discret"));
+        NormalitzacioT.setText(recursos.getString("Normal"));
+        VisualitzacioT.setText(recursos.getString("Visual"));
+        reuse.setText(recursos.getString("Reuse"));
         if (f.exists()) {
             Properties parametres;
             parametres = new Properties();
             FileInputStream in_stream = new FileInputStream(f);
-            parametres.load(in_stream);
+            try {
+                parametres.load(in_stream);
+            } finally {
+                in_stream.close();
+            }
             String para[] = {"Directori", "Train", "Test", "Classe", "Discretitzacio", "Normalitzacio", "Visualitzacio"};
             if (parametres.getProperty("Directori") != null) {
                 DirectoriT.setText(recursos.getString("Directori") + parametres.getProperty("Directori"));
@@ -695,10 +712,14 @@ public class Nav3 extends JDialog implements Serializable{
             fileIn = new FileInputStream(f);
             InputStreamReader inputReader = new InputStreamReader(fileIn, "ISO-8859-1");
             BufferedReader entrada = new BufferedReader(inputReader);
-            String BR = entrada.readLine();
-            while (BR != null) {
-                obs += BR;
-                BR = entrada.readLine();
+            try {
+                String BR = entrada.readLine();
+                while (BR != null) {
+                    obs += BR;
+                    BR = entrada.readLine();
+                }
+            } finally {
+                entrada.close();
             }
         }
         Observacions.setText(obs);
@@ -754,9 +775,9 @@ public class Nav3 extends JDialog implements Serializable{
      */
     private void Ampliar() throws IOException {
         try {
-            // For nivell below 3, error is not reassigned, so the handler checks whatever path
-            // error held before; at first that is "c:/".
+            // Each branch sets error to the path it opens, so the handler checks that path.
             if (nivell < 3) {
+                error = obtenirDireccio(selectedNode);
                 ampliat.AddTab(selectedNode.toString(), obtenirDireccio(selectedNode));
             } else if (nivell < 4) {
                 error = pare + "/" + this.avinode + "/" + this.parenode + "/" + nodeact;
@@ -778,7 +799,7 @@ public class Nav3 extends JDialog implements Serializable{
                     System.out.println("e" + e);
                     System.out.println("this " + this);
                     e.printStackTrace();
-                    JOptionPane.showMessageDialog(this, e.getCause().toString(), e.getClass().toString(), JOptionPane.WARNING_MESSAGE);
+                    JOptionPane.showMessageDialog(this, (e.getCause() != null ? e.getCause() : e).toString(), e.getClass().toString(), JOptionPane.WARNING_MESSAGE);
                 }
             }
         }
