@@ -209,12 +209,15 @@ public class Transformar extends javax.swing.JDialog {
             this.jTextArea1.setText(cancer.MostraInformacio());
 
             PrintStream salida = new PrintStream(new FileOutputStream(dest), false, "ISO-8859-1");
-            cancer.CreaMacroDescripcio(salida, capcaleres, N_HISTORIALS);
-            cancer.CreaMacroID(salida, N_HISTORIALS);
-            cancer.CreaMacroTipus(salida, N_HISTORIALS);
-            cancer.CrearPesos(salida, dest);
-            cancer.CreaMacroCSV(salida, N_HISTORIALS);
-            salida.close();
+            try {
+                cancer.CreaMacroDescripcio(salida, capcaleres, N_HISTORIALS);
+                cancer.CreaMacroID(salida, N_HISTORIALS);
+                cancer.CreaMacroTipus(salida, N_HISTORIALS);
+                cancer.CrearPesos(salida, dest);
+                cancer.CreaMacroCSV(salida, N_HISTORIALS);
+            } finally {
+                salida.close();
+            }
 
             JOptionPane.showMessageDialog(getContentPane(), this.recursos.getString("EndProces") + " " + dest, this.recursos.getString("jLabel1.text"), JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
