@@ -277,12 +277,11 @@ public abstract class Experiment {
             FileNotFoundException, IOException {
 
         int c = 1;
-        // new BigDecimal(0.1) holds the exact binary value
-        // 0.1000000000000000055511151231257827021181583404541015625. After nine steps the value
-        // passes 1, so the loop runs nine times (files 1 to 9), and these long values are what is
+        // The thresholds are the exact decimal values 0.1 to 0.9. After nine steps the value
+        // reaches 1, so the loop runs nine times (files 1 to 9), and these values are what is
         // printed and passed as the threshold.
-        BigDecimal i = new BigDecimal(0.1);
-        BigDecimal pas = new BigDecimal(0.1);
+        BigDecimal i = new BigDecimal("0.1");
+        BigDecimal pas = new BigDecimal("0.1");
         BigDecimal fi = new BigDecimal(1);
 
         // Threshold
