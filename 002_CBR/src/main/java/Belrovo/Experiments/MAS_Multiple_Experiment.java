@@ -39,7 +39,7 @@ public class MAS_Multiple_Experiment extends Experiment
 {
 	private int nSets, nPacks;
 	private String directori_sets[];
-	private CoordinadorSingle_Experiment coordinador;
+	private volatile CoordinadorSingle_Experiment coordinador;
 	private long tempsAnt;
 	
 	/*** Public methods ***/
@@ -105,6 +105,8 @@ public class MAS_Multiple_Experiment extends Experiment
 		// Header row has an empty first cell, then one column per agent, e.g. nPacks = 3 gives
 		// ";Agent0;Agent1;Agent2".
 		PrintStream sortidaError = new PrintStream(new FileOutputStream(new File(this.directori_dades + "/PesosError.csv")), false, "ISO-8859-1");
+		try
+		{
 		
 		for(int i = 0; i<this.nPacks; i++)
 			sortidaError.print(";Agent" + i);
@@ -214,7 +216,11 @@ public class MAS_Multiple_Experiment extends Experiment
 			sortidaPesos.println();
 		}
 		sortidaPesos.close();
-		sortidaError.close();
+		}
+		finally
+		{
+			sortidaError.close();
+		}
                 System.out.println("#############################");
 		System.out.println("Total elapsed time: " + (System.currentTimeMillis()-this.tempsAnt) / 60000.0);
                 System.out.println("#############################");
@@ -305,10 +311,11 @@ public class MAS_Multiple_Experiment extends Experiment
 	public void cancelExecution()
 	{
 		// Only a coordinator that has been built and not yet released is told to stop.
-		if(this.coordinador != null)
+		CoordinadorSingle_Experiment coord = this.coordinador;
+		if(coord != null)
 		{
 			System.out.println("# Sending Agents the stop signal...");
-			this.coordinador.para();	
+			coord.para();	
 		}
 		System.out.println("# Stop");
 	}
