@@ -14,6 +14,7 @@ import VelleTix.Exceptions.MissingDataException;
 import Dalvotor.Zipper;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Collection;
@@ -193,16 +194,20 @@ public class Multiple_Experiment_Probabilistic extends Experiment {
 	private void comprovaEstructuraSets() throws IOException,MissingDataException{
 		comprovaDirectori(directori_root+"/"+interpret.retornaParametre("Dades"));
 		File dir = new File(directori_root+"/"+interpret.retornaParametre("Dades"));
-		// The Dades folder needs at least one entry, and the first entry must be a set folder
-		// because it fixes nTests. File.list order is unspecified, so set numbering follows it.
-		String[] dir_dades = dir.list();
+		// Only the set folders of Dades are listed; there must be at least one, and the first
+		// fixes nTests. File.list order is unspecified, so set numbering follows it.
+		String[] dir_dades = dir.list(new FilenameFilter(){
+			public boolean accept(File d, String name){
+				return new File(d, name).isDirectory();
+			}
+		});
 		File set = new File(directori_root+"/"+interpret.retornaParametre("Dades")+"/"+dir_dades[0]);
 		int nTrobats=0;
 		boolean train=false,romanent=false,trobat=false;
 		// Subtracts the Train and Romanent files. For example, 5 files in the first set gives 3
 		// test files.
 		nTests= set.list().length-2;
-		// Sized by all entries. An entry that is not a directory leaves its slot null.
+		// Sized by the set folders.
 		tests = new Map[dir_dades.length];
 		trains = new String[dir_dades.length];
 		romanents = new String[dir_dades.length];
