@@ -19,6 +19,7 @@ import Dalvotor.Zipper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Variant with a numeric class, where each set has exactly one Test, one Train and one Romanent
@@ -160,6 +161,7 @@ public class Multiple_Experiment_Numeric  extends Experiment {
 		tests = new String[dir_dades.length];
 		trains = new String[dir_dades.length];
 		romanents = new String[dir_dades.length];
+		nTests = 0;
 		for(int i=0;i<dir_dades.length;i++){
 			String tmp = directori_root+"/"+interpret.retornaParametre("Dades")+"/"+dir_dades[i];
 			File set = new File(tmp);
@@ -177,23 +179,28 @@ public class Multiple_Experiment_Numeric  extends Experiment {
 				while(j<dir_set.length && (!test|!train|!romanent)){
 					String fileName = dir_set[j].trim();
 					if(fileName.equalsIgnoreCase("Test.csv")){
-						tests[i] = set.getCanonicalPath()+"/"+dir_set[j];
+						tests[nTests] = set.getCanonicalPath()+"/"+dir_set[j];
 						test = true;
 					}	
 					else if (fileName.equalsIgnoreCase("Train.csv")) {
-						trains[i] = set.getCanonicalPath() + "/" + dir_set[j];
+						trains[nTests] = set.getCanonicalPath() + "/" + dir_set[j];
 						train = true;
 					} else if (dir_set[j].trim().equalsIgnoreCase("Romanent.csv")) {
-						romanents[i] = set.getCanonicalPath() + "/" + dir_set[j];
+						romanents[nTests] = set.getCanonicalPath() + "/" + dir_set[j];
 						romanent = true;
 					}
 					j++;
 				}
-				// A missing Train stops the run, while a missing Romanent only warns.
+				// A missing Test or Train stops the run, while a missing Romanent only warns.
+				if(!test) throw new MissingDataException("[ERROR]> Set placed at "+set.getCanonicalPath()+" does not have the Test population");
 				if(!train) throw new MissingDataException("[ERROR]> Set placed at "+set.getCanonicalPath()+" does not have the Train population");
 				if(!romanent) System.out.println("[WARN] > Set placed at "+set.getCanonicalPath()+" does not have the Romanent population.");
+				nTests++;
 			}							
 		}
+		tests = Arrays.copyOf(tests, nTests);
+		trains = Arrays.copyOf(trains, nTests);
+		romanents = Arrays.copyOf(romanents, nTests);
 	}	
 	
 	private double[] obtenirConfianca(SeleccioIndividus SI, String classe){
@@ -208,7 +215,7 @@ public class Multiple_Experiment_Numeric  extends Experiment {
 			
 			// Confidence is 1 minus the coefficient of variation, floored at 0. A standard error
 			// of 2 and a mean of 10 give 0.8.
-			double coefVar = Statistics.stderr(values) / Statistics.mean(values);
+			double coefVar = Statistics.stderr(values) / Math.abs(Statistics.mean(values));
 
 			double confi = 1;
 			if(coefVar > 1){
