@@ -43,14 +43,19 @@ public class Multiple_Experiment extends Experiment {
 		comprovaEstructuraSets();
 		creaDirectoris();
 		Zipper zip = new Zipper(directori_dades+"/bkp/dades.zip");
-		for(int i=0;i<tests.length;i++){
-			for(String s:tests[i].values()){
-				zip.storeFile(s, "Set"+i);
+		try{
+			for(int i=0;i<tests.length;i++){
+				for(String s:tests[i].values()){
+					zip.storeFile(s, "Set"+i);
+				}
+				zip.storeFile(trains[i], "Set"+i);
+				if(romanents[i]!=null){
+					zip.storeFile(romanents[i], "Set"+i);
+				}
 			}
-			zip.storeFile(trains[i], "Set"+i);
-			zip.storeFile(romanents[i], "Set"+i);
+		}finally{
+			zip.close();
 		}
-		zip.close();
 	}	
 	
 	public void preproces() throws FileFormatException, FactoryException{

@@ -39,13 +39,18 @@ public class Multiple_Experiment_Numeric  extends Experiment {
 		comprovaEstructuraSets();
 		creaDirectoris();
 		Zipper zip = new Zipper(directori_dades+"/bkp/dades.zip");
-		for(int i=0;i<tests.length;i++){
-			// The three files of each set go into the backup zip under the folder "Set<i>".
-			zip.storeFile(tests[i],"Set"+i);
-			zip.storeFile(trains[i],"Set"+i);
-			zip.storeFile(romanents[i],"Set"+i);
+		try{
+			for(int i=0;i<tests.length;i++){
+				// The files of each set go into the backup zip under the folder "Set<i>".
+				zip.storeFile(tests[i],"Set"+i);
+				zip.storeFile(trains[i],"Set"+i);
+				if(romanents[i]!=null){
+					zip.storeFile(romanents[i],"Set"+i);
+				}
+			}
+		}finally{
+			zip.close();
 		}
-		zip.close();
 	}	
 	
 	public void preproces() throws FileFormatException, FactoryException{

@@ -56,14 +56,19 @@ public class Multiple_Experiment_Probabilistic extends Experiment {
 		// Archives each set's test, train and romanent files under a "Set"+i folder, with i
 		// matching the set index.
 		Zipper zip = new Zipper(directori_dades + "/bkp/dades.zip");		
-		for(int i=0;i<tests.length;i++){
-			for(String s:tests[i].values()){
-				zip.storeFile(s, "Set"+i);
+		try{
+			for(int i=0;i<tests.length;i++){
+				for(String s:tests[i].values()){
+					zip.storeFile(s, "Set"+i);
+				}
+				zip.storeFile(trains[i], "Set"+i);
+				if(romanents[i]!=null){
+					zip.storeFile(romanents[i], "Set"+i);
+				}
 			}
-			zip.storeFile(trains[i], "Set"+i);
-			zip.storeFile(romanents[i], "Set"+i);
+		}finally{
+			zip.close();
 		}
-		zip.close();
 	}
 
 	/* ******************************************************************************

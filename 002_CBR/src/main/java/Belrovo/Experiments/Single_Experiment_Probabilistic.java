@@ -67,13 +67,16 @@ public class Single_Experiment_Probabilistic extends Experiment {
 		// Copia de seguretat de les poblacions
 		creaDirectoris();
 		Zipper zip = new Zipper(directori_dades+"/bkp/dades.zip");
-		for(i=0;i<directori_test.length;i++){
-			zip.storeFile(directori_test[i], "test");
+		try{
+			for(i=0;i<directori_test.length;i++){
+				zip.storeFile(directori_test[i], "test");
+			}
+			for(i=0;i<directori_train.length;i++){
+				zip.storeFile(directori_train[i], "train");
+			}
+		}finally{
+			zip.close();
 		}
-		for(i=0;i<directori_train.length;i++){
-			zip.storeFile(directori_train[i], "train");
-		}
-		zip.close();
 	}
 
 	/* ******************************************************************************
