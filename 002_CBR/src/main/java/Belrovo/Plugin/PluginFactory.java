@@ -53,6 +53,7 @@ public class PluginFactory {
                 compt++;
             }
         }
+        dir.close();
         // The jar must be on the system class path, or loadClass cannot find the names listed from
         // it.
         ClassLoader c = ClassLoader.getSystemClassLoader();
