@@ -61,6 +61,7 @@ public class PTFactory {
                 compt++;
             }
         }
+        dir.close();
         ClassLoader c= ClassLoader.getSystemClassLoader();
         
         for(int i=0;i<classes.length;i++){
