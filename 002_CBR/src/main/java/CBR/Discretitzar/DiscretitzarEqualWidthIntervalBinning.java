@@ -21,8 +21,8 @@ public class DiscretitzarEqualWidthIntervalBinning extends Discretitzar{
         BigDecimal parametre = new BigDecimal (parametres[0]);
         int num_atributs = p.numeroAtributs();
         int i=0,j=0;
-        BigDecimal min = new BigDecimal(999999);
-        BigDecimal max = new BigDecimal(-999999);
+        BigDecimal min = null;
+        BigDecimal max = null;
 
         //buscar máximo i mínimo valor
         for(Individu ind1:p.RetornaIndividus()){
@@ -30,28 +30,28 @@ public class DiscretitzarEqualWidthIntervalBinning extends Discretitzar{
                 // The stored value must be an Integer, because the cast to int unboxes it.
                 BigDecimal atribut = new BigDecimal ((int) ind1.obteAtribut(atrb));
 
-                if(min.compareTo(atribut)>0){
+                if(min == null || min.compareTo(atribut)>0){
                    min = atribut;
                 }
-                if(max.compareTo(atribut)<0){
+                if(max == null || max.compareTo(atribut)<0){
                    max = atribut;
                 }
             }
         }
 
         //calcular aumento width
-        BigDecimal d = new BigDecimal( Math.ceil(max.subtract(min).divide(parametre, MathContext.DECIMAL64).doubleValue()) );
+        BigDecimal d = (min == null) ? new BigDecimal(0) : new BigDecimal( Math.ceil(max.subtract(min).divide(parametre, MathContext.DECIMAL64).doubleValue()) );
 
         //insertar nuevos valores
         for(Individu ind2:p.RetornaIndividus()){
             if( ind2.obteAtribut(atrb) != null){
                 BigDecimal atribut = new BigDecimal ((int) ind2.obteAtribut(atrb));
                 i=0;
-                // Bins are counted from 0, not from min. A value gets the smallest i with i*width
-                // >= value: with width 5, 0 maps to 0, 1..5 to 1, 12 to 3 and 20 to 4. A width of
-                // 0 puts everything in bin 0.
+                // Bins are counted from min. A value gets the smallest i with min + i*width
+                // >= value: with min 0 and width 5, 0 maps to 0, 1..5 to 1, 12 to 3 and 20 to 4.
+                // A width of 0 puts everything in bin 0.
                 if(d.compareTo(new BigDecimal(0)) !=0 ){
-                    BigDecimal k = new BigDecimal(0);
+                    BigDecimal k = min;
                     while(k.compareTo(atribut)<0) {
                         k = k.add(d);
                         i++;
