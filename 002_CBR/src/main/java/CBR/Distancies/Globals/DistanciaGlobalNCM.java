@@ -75,12 +75,14 @@ public class DistanciaGlobalNCM extends DistanciaGlobal {
                     if(v1!=null && v2!=null){
         			// Example: min 0, max 10, v1 4, v2 6 give part1 4, part2 4 and divisor
         			// (10-4)*(4-0) = 24, so the factor is 16/24 ≈ 0.667. A missing value gives a
-        			// factor of 1.
+        			// factor of 1. When v1 is min or max the divisor is 0 and one part is 0; the
+        			// factor is then its limit (part1+part2)/(max-min), or 1 when v1 equals v2.
         			float part1=Maxim.get(a)-Math.max(v1,v2);
         			float part2=Math.min(v1,v2)-Minim.get(a);
 
                                 float divisor = ((Maxim.get(a)-v1)*(v1-Minim.get(a)));
-        			res=(part1*part2)/divisor;
+        			res=(divisor!=0f)?(part1*part2)/divisor
+        			        :(v1.floatValue()==v2.floatValue())?1f:(part1+part2)/(Maxim.get(a)-Minim.get(a));
 
                                 System.out.println("part1 "+part1+" part2 "+part2+" divisor "+divisor);
                                 System.out.println("MUL = "+MUL+" Res = "+res);
