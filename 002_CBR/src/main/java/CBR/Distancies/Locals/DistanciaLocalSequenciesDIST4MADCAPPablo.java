@@ -20,8 +20,8 @@ public class DistanciaLocalSequenciesDIST4MADCAPPablo extends DistanciaLocal {
         st1 = st1.replaceAll("\\(", "");
         st2 = st2.replaceAll("\\(", "");
 
-        String[] ts1 = st1.split("\\)");
-        String[] ts2 = st2.split("\\)");
+        String[] ts1 = st1.isEmpty() ? new String[0] : st1.split("\\)");
+        String[] ts2 = st2.isEmpty() ? new String[0] : st2.split("\\)");
 
         for(int i = 0; i < ts1.length; i++)
             ts1[i] = ts1[i].split("-")[1];
@@ -39,6 +39,11 @@ public class DistanciaLocalSequenciesDIST4MADCAPPablo extends DistanciaLocal {
         for(String s: ts2)
             s2.add(s);
 
+        return distanciaLlistes(s1, s2);
+    }
+
+    private float distanciaLlistes(ArrayList<String> s1, ArrayList<String> s2)
+    {
         if(s1.size() <= 0 && s2.size() <= 0)
             return 0;
         else if(s1.size() <= 0 || s2.size() <= 0)
@@ -75,7 +80,7 @@ public class DistanciaLocalSequenciesDIST4MADCAPPablo extends DistanciaLocal {
 
     public float similitude(ArrayList<String> s1, ArrayList<String> s2)
     {
-        return 1 - distancia(s1, s2);
+        return 1 - distanciaLlistes(s2, s1);
     }
 
     /**
