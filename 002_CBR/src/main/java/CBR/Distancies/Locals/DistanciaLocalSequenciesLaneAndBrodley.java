@@ -44,7 +44,7 @@ public class DistanciaLocalSequenciesLaneAndBrodley extends DistanciaLocal
 					increment++;
 				}
 				else
-					increment = 0;
+					increment = 1;
 			}
 	
 			return 1 - (float)distancia / (nItems * (nItems + 1) / 2);

@@ -39,14 +39,14 @@ public class LocalDistanceSequencesLaneAndBrodley extends LocalDistance {
             int distancia = 0;
             int increment = 1;
             // A run of consecutive equal positions adds 1, 2, 3, and so on. A mismatch resets the
-            // increment to 0, so the first match after it adds nothing.
+            // increment to 1, so the first match after it adds 1.
             for (int i = 0; i < nItems; i++) {
                 if (ts1[i].equalsIgnoreCase(ts2[i])) {
                     distancia += increment;
                     increment += 1;
 
                 } else {
-                    increment = 0;
+                    increment = 1;
                 }
             }
             // Divides by n(n+1)/2, the score when all positions match. For 3 matching itemsets,
