@@ -104,7 +104,7 @@ public class DistanciaLocalSequenciesUCIMarcCompta extends DistanciaLocal
 					indexA++;//incremento el index per llegir la seguent tupla de seq1[i]
 				}
 				else { // no he trobat una trama de seq1 identica a la posicio seq2[j]
-					if(vector[j].segon<p.segon || (vector[j].segon==p.segon && vector[j].primer>vector[j].primer)){
+					if(vector[j].segon<p.segon || (vector[j].segon==p.segon && vector[j].primer>p.primer)){
 						vector[j].primer=Math.min(indexA+1,seq1.size());
 						vector[j].segon=p.segon;
 					}
