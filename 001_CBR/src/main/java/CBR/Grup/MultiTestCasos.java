@@ -76,6 +76,9 @@ public class MultiTestCasos extends MultiTest {
                 while (aux<ntrain){
                     int ale;
                     ale=(int)Math.floor(Math.random()*pobaux.cens());
+                    // A row without a class stays for Romanent.
+                    if (pobaux.RetornaIndividu(ale).obteAtribut(classe)==null)
+                        continue;
                     if(Integer.parseInt(pobaux.RetornaIndividu(ale).obteAtribut(classe).toString())==0){
                         if(auxS<(ntrain/2)){
                             poblaco.AfegirIndividu(pobaux.RetornaIndividu(ale));

@@ -87,7 +87,8 @@ public class GeneradorMultiTestCasos implements GeneradorMultiTest {
                     int pos = rnd.nextInt(romanent.cens());
 
                     Individu ind = romanent.RetornaIndividu(pos);
-                    String atr = ind.obteAtribut(atribut).toString();
+                    Object valor = ind.obteAtribut(atribut);
+                    String atr = valor == null ? null : valor.toString();
 
                     if (counts.containsKey(atr) && counts.get(atr) < nTrainPerClass) {
                         train.AfegirIndividu(ind);
