@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 
@@ -30,7 +31,7 @@ public class GeneradorTestDiscretCV implements GeneradorTestDiscret {
             counts.put(s,0);
         for(int i=0;i<mida;i++){  //Separem els casos segons el valor de l'atribut
             indexos.add(i,i);
-            String etiqueta=taula.RetornaIndividu(i).obteAtribut(atribut).toString();
+            String etiqueta=Objects.toString(taula.RetornaIndividu(i).obteAtribut(atribut), null);
             if (etiqueta!=null && etiquetes.contains(etiqueta))
                 counts.put(etiqueta, counts.get(etiqueta)+1);
         }
@@ -57,7 +58,7 @@ public class GeneradorTestDiscretCV implements GeneradorTestDiscret {
             int pos=rnd.nextInt(restants);  //Posició a coger en el vector de posicions
             pos=indexos.get(pos);
             Individu ind=taula.RetornaIndividu(pos);
-            String etiqueta=ind.obteAtribut(atribut).toString();
+            String etiqueta=Objects.toString(ind.obteAtribut(atribut), null);
             boolean etiquetaValida = etiqueta!=null && etiquetes.contains(etiqueta);
             // counts is the label total minus cases already sent to Romanent; while it exceeds the
             // quota the case is dropped, so each label keeps exactly ncasosxtipus random cases (30
