@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 
@@ -99,8 +100,8 @@ public class GeneradorTestDiscretCasos implements GeneradorTestDiscret {
             int pos=rnd.nextInt(restants); //posició a coger en el vector de posicions
 
             pos=indexos.get(pos);
-            String etiqueta=taula.RetornaIndividu(pos).obteAtribut(atribut).toString();
-            boolean isUsedValue = etiquetes.contains(etiqueta);
+            String etiqueta=Objects.toString(taula.RetornaIndividu(pos).obteAtribut(atribut), null);
+            boolean isUsedValue = etiqueta!=null && etiquetes.contains(etiqueta);
             if(isUsedValue && counts.get(etiqueta)<n){  //Si el valor es un dels voluts i no hi ha sobrat, 
                                                             //el posam al test
 
@@ -138,8 +139,8 @@ public class GeneradorTestDiscretCasos implements GeneradorTestDiscret {
             int pos=indexosRestants.get(0);
             indexosRestants.remove(0);
             Individu ind= taula.RetornaIndividu(pos);
-            String etiqueta=ind.obteAtribut(atribut).toString();
-            boolean isUsedValue = etiquetes.contains(etiqueta);
+            String etiqueta=Objects.toString(ind.obteAtribut(atribut), null);
+            boolean isUsedValue = etiqueta!=null && etiquetes.contains(etiqueta);
             if(isUsedValue && counts.get(etiqueta)<min){  //Han de tenir un valor valid i nombre per sota del minim 
 
                 Train.AfegirIndividu(ind);
@@ -176,7 +177,7 @@ public class GeneradorTestDiscretCasos implements GeneradorTestDiscret {
             counts.put(s,0);
         }
         for(i=0;i<mida;i++){
-            String etiqueta=taula.RetornaIndividu(i).obteAtribut(atribut).toString();
+            String etiqueta=Objects.toString(taula.RetornaIndividu(i).obteAtribut(atribut), null);
             if (etiqueta!=null && etiquetes.contains(etiqueta))
                 counts.put(etiqueta, counts.get(etiqueta)+1);
         }
