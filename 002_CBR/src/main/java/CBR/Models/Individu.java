@@ -38,7 +38,13 @@ public class Individu implements Serializable {
     @Override
     public int hashCode(){
         int hash=3;
-        hash=53 *hash + (this.id!=null ? this.id.hashCode() : 0);
+        int h=0;
+        if (this.id!=null){
+            String s=this.id.toString();
+            for (int k=0; k<s.length(); k+=Character.charCount(s.codePointAt(k)))
+                h=31*h + Character.toLowerCase(Character.toUpperCase(s.codePointAt(k)));
+        }
+        hash=53 *hash + h;
         return hash;
     }
 
