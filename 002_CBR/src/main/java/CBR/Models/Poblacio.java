@@ -31,7 +31,7 @@ public class Poblacio implements Serializable, Iterable<Individu>{
 
     public Poblacio(int CapacitatInicial, int Increment){
         poblacio=new Vector<Individu>(CapacitatInicial, Increment);
-        poblacio_directa=new Hashtable<String, Individu>(CapacitatInicial, Increment);
+        poblacio_directa=new Hashtable<String, Individu>(CapacitatInicial);
     }
 
     /**
@@ -180,7 +180,7 @@ public class Poblacio implements Serializable, Iterable<Individu>{
         for (j=i; j<control; j++){
             if (i!=j && this.RetornaIndividu(j).obteAtribut(ColFamily)!=null)
             if (this.RetornaIndividu(j).obteAtribut(ColFamily).equals(cod)){
-                this.poblacio.remove(j);
+                this.eliminarPos(j);
                 control--;
                 j--;
             }
