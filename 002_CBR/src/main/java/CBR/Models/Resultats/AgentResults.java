@@ -35,8 +35,8 @@ public class AgentResults {
      * direccio dels Agents.
      */
     public AgentResults(final int n_Individu, final int n_Agent) {
-        // Each pair is stored under the individual id followed directly by the agent id, with no
-        // separator between them. The sizes given here only preset capacity, and the table
+        // Each pair is stored under a key made of the length of the individual id, a colon, the
+        // individual id and the agent id. The sizes given here only preset capacity, and the table
         // reserves one slot per pair.
         this.Individu = new Vector<String>(n_Individu);
         this.Agent = new Vector<String>(n_Agent);
@@ -78,7 +78,7 @@ public class AgentResults {
      * Returns null for a pair that was never set.
      */
     public Float getDistancia(final String iIndividu, final String iAgent) {
-        return this.distancies.get(iIndividu + iAgent);
+        return this.distancies.get(clau(iIndividu, iAgent));
     }
 
     /**
@@ -86,7 +86,7 @@ public class AgentResults {
      * range throws ArrayIndexOutOfBoundsException.
      */
     public Float getDistancia(final int nIndividu, final int nAgent) {
-        return this.distancies.get(this.Individu.get(nIndividu) + this.Agent.get(nAgent));
+        return this.distancies.get(clau(this.Individu.get(nIndividu), this.Agent.get(nAgent)));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AgentResults {
         final MatriuDistancies copia = new MatriuDistancies(this.nIndividu(), this.nAgent());
         for (final String iIndividu : this.getIndividu()) {
             for (final String iAgent : this.getAgent()) {
-                copia.setDistancia(iIndividu,iAgent,this.distancies.get(iIndividu + iAgent));
+                copia.setDistancia(iIndividu,iAgent,this.distancies.get(clau(iIndividu, iAgent)));
             }
         }
         return copia;
@@ -117,7 +117,7 @@ public class AgentResults {
         }
 
         // Setting the same pair again overwrites the earlier value.
-        this.distancies.put(iIndividu.toString() + iAgent.toString(), valor);
+        this.distancies.put(clau(iIndividu.toString(), iAgent.toString()), valor);
     }
 
     
@@ -132,7 +132,11 @@ public class AgentResults {
             this.Agent.add(new String(iAgent));
         }
 
-        this.distancies.put(iIndividu + iAgent, valor);
+        this.distancies.put(clau(iIndividu, iAgent), valor);
+    }
+
+    private static String clau(final String iIndividu, final String iAgent) {
+        return iIndividu.length() + ":" + iIndividu + iAgent;
     }
 
     /**
@@ -180,7 +184,7 @@ public class AgentResults {
             sortida.print(this.Individu.get(i));
             for (int j = 0; j < this.Agent.size(); j++) {
                 // A pair that was never set is written as "null".
-                sortida.print(";" + this.distancies.get(this.Individu.get(i) + this.Agent.get(j)));
+                sortida.print(";" + this.distancies.get(clau(this.Individu.get(i), this.Agent.get(j))));
             }
             sortida.println();
         }
@@ -205,7 +209,7 @@ public class AgentResults {
         for (i = 0; i < this.Individu.size(); i++) {
             res = res.concat(this.Individu.get(i));
             for (j = 0; j < this.Agent.size(); j++) {
-                res = res.concat(";" + this.distancies.get(this.Individu.get(i) + this.Agent.get(j)));
+                res = res.concat(";" + this.distancies.get(clau(this.Individu.get(i), this.Agent.get(j))));
             }
             res = res.concat("\n");
         }
@@ -227,20 +231,20 @@ public class AgentResults {
             for (final String Agent_elem : this.Agent) {
                 // Comparing unboxes each value, so a pair that was never set throws
                 // NullPointerException.
-                if (max < this.distancies.get(Individu_elem + Agent_elem)) {
-                    max = this.distancies.get(Individu_elem + Agent_elem);
+                if (max < this.distancies.get(clau(Individu_elem, Agent_elem))) {
+                    max = this.distancies.get(clau(Individu_elem, Agent_elem));
                 }
-                if (min > this.distancies.get(Individu_elem + Agent_elem)) {
-                    min = this.distancies.get(Individu_elem + Agent_elem);
+                if (min > this.distancies.get(clau(Individu_elem, Agent_elem))) {
+                    min = this.distancies.get(clau(Individu_elem, Agent_elem));
                 }
             }
         }
         for (final String Individu_elem : this.Individu) {
             for (final String Agent_elem : this.Agent) {
-                final Float tmp = this.distancies.get(Individu_elem + Agent_elem);
+                final Float tmp = this.distancies.get(clau(Individu_elem, Agent_elem));
                 // Min-max scaling into [0,1]. With min 2 and max 6, the value 5 becomes 0.75. If
-                // every value is equal, this is 0/0 and gives NaN.
-                this.distancies.put(Individu_elem + Agent_elem, new Float((tmp - min) / (max - min)));
+                // every value is equal, every value becomes 0.
+                this.distancies.put(clau(Individu_elem, Agent_elem), new Float(max - min == 0 ? 0f : (tmp - min) / (max - min)));
             }
         }
     }
