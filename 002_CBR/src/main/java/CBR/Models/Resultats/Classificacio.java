@@ -120,19 +120,20 @@ public class Classificacio {
 	 * @return Matriu de confusio resultant.
 	 */
 	public Confusio generaConfusio(final Classificacio class_real){
-		//Generem dos iteradors perque cada un agafi un valor de les dos classificacions
-        final Iterator<String> real = class_real.classificacio.values().iterator();
-        // Values are paired by position in each map's iteration, so both maps must hold the same
-        // ids. If this one has fewer values, next() throws NoSuchElementException.
-        final Iterator<String> pred = this.classificacio.values().iterator();
+		//Recorrem els ids de la classificacio real i agafem el valor de les dos classificacions
+        final Iterator<String> real = class_real.classificacio.keySet().iterator();
+        // Values are paired by id, so both maps must hold the same ids. An id missing here gives a
+        // null prediction.
+        final Map<String, String> pred = this.classificacio;
 		
 		//Recompte de prediccions per cada etiqueta real
 		final Map<String, Map<String, Integer>> cont = new HashMap<>();
 		String r;
 		String p;
 		while(real.hasNext()) {
-			r = real.next();
-			p = pred.next();
+			final String id = real.next();
+			r = class_real.classificacio.get(id);
+			p = pred.get(id);
 			if(!cont.containsKey(r)) {
 				// cont[real][predicted] counts how many ids had that pair of labels.
 				cont.put(r, new HashMap<String, Integer>());
