@@ -365,6 +365,10 @@ public class ConfusioBinaria {
 																	final float[] pesos){
 		//Establim el format de les matrius per la mitja
 		final int conf_leng = confusions.length;
+		float sumPesos = 0;
+		for (int j = 0; j < conf_leng; j++){
+			sumPesos += pesos[j];
+		}
 		// Every list must have the size of the first one. The labels are taken from its first
 		// matrix, and every other matrix must hold them too.
 		final int nConf = confusions[0].size();
@@ -392,9 +396,9 @@ public class ConfusioBinaria {
 					tn += conf.getTrueNegative()*pesos[j];
 					fn += conf.getFalseNegative()*pesos[j];
 				}
-				// Weighted sums are divided by the number of lists, not by the sum of the weights.
+				// Weighted sums are divided by the sum of the weights.
 				// Weights 2 and 0 on tp values 4 and 6 give 8/2 = 4.
-				m[i].afegirConfusio(etiqueta, new ConfusioBinaria(tp/conf_leng,fp/conf_leng,tn/conf_leng,fn/conf_leng));
+				m[i].afegirConfusio(etiqueta, new ConfusioBinaria(tp/sumPesos,fp/sumPesos,tn/sumPesos,fn/sumPesos));
 			}
 			resultats[i] = m[i];
 		}
