@@ -17,8 +17,8 @@ public class Matriu {
 		// The array is kept by reference, not copied, so later changes to TaulaEntrada show up
 		// here. It needs at least one row, because row 0 is read next.
 		Taula=TaulaEntrada;
-		x=TaulaEntrada.length;
-		y=TaulaEntrada[0].length;
+		x=TaulaEntrada[0].length;
+		y=TaulaEntrada.length;
 	}
 	public Matriu (int files, int columnes){
 		Taula= new Object[files][columnes];
