@@ -119,6 +119,7 @@ public class MatriuDistancies implements Serializable {
 	{
 		// mètode per inserir de forma ordenada el nou train a la seva posició corresponent en el llistat de trainOrdenat
 		Vector<String> v = trainOrdenat.get(test.indexOf(iTest));
+		v.remove(iTrain);
 		//Si el vector esta buit inserta
 		
 		if (v.isEmpty()) 
