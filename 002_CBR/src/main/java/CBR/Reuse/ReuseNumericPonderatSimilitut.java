@@ -8,7 +8,7 @@ import CBR.Models.Resultats.MatriuDistancies;
 import CBR.Models.Resultats.SeleccioIndividus;
 
 /**
- * Each case gets weight (max distance − its distance) / sum of those values.
+ * Each case gets weight (max distance − its distance) / sum of those values, or equal weight when that sum is zero.
  */
 public class ReuseNumericPonderatSimilitut extends Reuse {
 
@@ -19,11 +19,14 @@ public class ReuseNumericPonderatSimilitut extends Reuse {
 
         for (Individu ind : test) {
             float max_distancia = 0;
+            float min_distancia = Float.MAX_VALUE;
             float sum_distancia = 0;
             for (Individu indSel : seleccio.getSeleccio(ind)) {
                 float distancia = matriu_distancia_global.getDistancia(ind, indSel);
                 if (distancia > max_distancia)
                     max_distancia = distancia;
+                if (distancia < min_distancia)
+                    min_distancia = distancia;
                 sum_distancia += distancia;
             }
             // Similitut
@@ -33,9 +36,12 @@ public class ReuseNumericPonderatSimilitut extends Reuse {
                 String sValor = indSel.obteAtribut(classe).toString();
                 float valor = Float.parseFloat(sValor);
                 float distancia = matriu_distancia_global.getDistancia(ind, indSel);
-                // The farthest selected case always gets similarity 0, so it adds nothing.
+                // The farthest selected case always gets similarity 0, so it adds nothing unless all cases are equally distant.
                 float similitut = max_distancia - distancia;
-                resultat += (valor * (similitut / sum_similitut));
+                if (sum_similitut == 0 || max_distancia == min_distancia)
+                    resultat += valor / seleccio.nSeleccions(ind);
+                else
+                    resultat += (valor * (similitut / sum_similitut));
             }
             real.classifica(ind, ind.obteAtribut(classe).toString());
             classificacio.classifica(ind, String.valueOf(resultat));
