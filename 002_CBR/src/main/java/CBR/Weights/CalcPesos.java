@@ -85,17 +85,20 @@ public abstract class CalcPesos {
 	 * Rescales the weights in place. For example, {0.2, 0.4, 0.6} becomes {0, 0.5, 1}.
 	 */
 	public void normalitzaPesos(){
-		// max starts at 0 and min at 1, so the range used always covers [0, 1], even when every
-		// weight lies inside it.
-		BigDecimal max = new BigDecimal(0);
-		BigDecimal min = new BigDecimal(1);
+		// max and min are taken from the weights themselves, so the range used is exactly the
+		// range of the weights.
+		BigDecimal max = null;
+		BigDecimal min = null;
 		
 		for (BigDecimal bd : pesos){
-			if (bd.compareTo(max)==1)
+			if (max == null || bd.compareTo(max)==1)
 				max = bd;
-			if (bd.compareTo(min)==-1)
+			if (min == null || bd.compareTo(min)==-1)
 				min = bd;
 		}
+		
+		if (max == null || max.compareTo(min) == 0)
+			return;
 		
 		for (int i = 0; i<pesos.length; i++){
 			double a = pesos[i].subtract(min).doubleValue();
