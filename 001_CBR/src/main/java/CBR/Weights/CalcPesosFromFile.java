@@ -46,7 +46,7 @@ public class CalcPesosFromFile extends CalcPesos {
 	@Override
 	public void calculaPesos(int iteracions) {
 		File fitxer;
-		FileInputStream flux; InputStreamReader lector;	BufferedReader entrada;
+		FileInputStream flux; InputStreamReader lector;	BufferedReader entrada = null;
 		String linia;
 		int nLines; int comptador;
 		BigDecimal[] pesosAux;
@@ -64,6 +64,7 @@ public class CalcPesosFromFile extends CalcPesos {
 					nLines++;
 					linia=entrada.readLine();
 				}
+				entrada.close();
 				flux = new FileInputStream(fitxer);
 				lector = new InputStreamReader(flux,"ISO-8859-1");
 				entrada = new BufferedReader(lector);
@@ -86,11 +87,19 @@ public class CalcPesosFromFile extends CalcPesos {
 			
 			catch (Exception e){
 				// Any read or parse error lands here, including a blank or non-numeric line, and
-				// the weights become eight values of 1.
+				// every weight becomes 1, keeping the array length set by the constructor (8 if none).
 				System.out.println(e.getClass() + " --- " + e.getCause());
 				System.out.println("## Weights file error: All weights set as 1");
-				pesos = new BigDecimal[8];
+				pesos = new BigDecimal[pesos!=null?pesos.length:8];
 				for (int i=0; i< pesos.length; i++) pesos[i] = new BigDecimal(1);			
+			}
+			finally{
+				if (entrada!=null){
+					try{
+						entrada.close();
+					}catch(IOException e){
+					}
+				}
 			}
 		} else {
 			System.out.println("Warning: " + fitxer + " can't be found");

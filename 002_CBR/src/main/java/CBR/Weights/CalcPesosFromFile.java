@@ -44,6 +44,7 @@ public class CalcPesosFromFile extends CalcPesos{
 		// directori here is the path of the weights file itself, not a folder.
 		File fitxer=new File(directori);
 		if (fitxer.exists()){
+			BufferedReader entrada=null;
 			try{
 		
 	
@@ -51,7 +52,7 @@ public class CalcPesosFromFile extends CalcPesos{
 			
 	            // Reads in ISO-8859-1 whatever the platform charset.
 	            InputStreamReader isr = new InputStreamReader(fis,"ISO-8859-1");
-	            BufferedReader entrada = new BufferedReader(isr);
+	            entrada = new BufferedReader(isr);
 	
             
 				String linia=entrada.readLine();
@@ -65,6 +66,7 @@ public class CalcPesosFromFile extends CalcPesos{
 					linia=entrada.readLine();
 				}
 				// Nou reader per tornar a llegir el fitxer des de l'inici
+				entrada.close();
 				fis = new FileInputStream(fitxer);
 		            isr = new InputStreamReader(fis,"ISO-8859-1");
 		            entrada = new BufferedReader(isr);
@@ -97,11 +99,19 @@ public class CalcPesosFromFile extends CalcPesos{
 			catch(Exception e){
 				System.out.println(e.getClass() + " --- " +e.getCause());
 				System.out.println("## Weights file error: All weights set as 1");
-				// On any read or parse error the result is always 8 weights of 1, whatever the
-				// number of agents.
-				pesos=new BigDecimal[8];
+				// On any read or parse error every weight is set to 1, keeping the array length
+				// set by the constructor (8 if none was set).
+				pesos=new BigDecimal[pesos!=null?pesos.length:8];
 				for (int i=0;i<pesos.length;i++){
 					pesos[i]=new BigDecimal(1);
+				}
+			}
+			finally{
+				if (entrada!=null){
+					try{
+						entrada.close();
+					}catch(IOException e){
+					}
 				}
 			}
 		} else {
