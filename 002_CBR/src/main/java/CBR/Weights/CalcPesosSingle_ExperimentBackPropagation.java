@@ -47,8 +47,8 @@ public class CalcPesosSingle_ExperimentBackPropagation  extends CalcPesos {
 		int j=0;
 		Vector<String> agents = ag.getAgent();
 		pesosOkAnt = pesosCorrectes();
-		// pesosAnt refers to the same array as pesos, not a copy.
-		BigDecimal[] pesosAnt = this.pesos;
+		// pesosAnt is a copy of pesos, not the same array.
+		BigDecimal[] pesosAnt = this.pesos.clone();
 		boolean fi=false;
 		do{
 			int i = 0;
@@ -58,7 +58,7 @@ public class CalcPesosSingle_ExperimentBackPropagation  extends CalcPesos {
 			}
 			pesosOk = pesosCorrectes();
 			if (pesosOk>pesosOkAnt){
-				pesosAnt = this.pesos;
+				pesosAnt = this.pesos.clone();
 				pesosOkAnt = pesosOk;
 			}
 			else if (pesosOk<pesosOkAnt){
