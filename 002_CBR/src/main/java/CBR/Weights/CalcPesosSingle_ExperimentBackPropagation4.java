@@ -25,6 +25,7 @@ public class CalcPesosSingle_ExperimentBackPropagation4  extends CalcPesos {
 	protected int pesosOkAnt;
 	BigDecimal coef=new BigDecimal(0.1);
 	double[] pesosD;
+	private int indActual;
 	
 	
 	/**
@@ -104,6 +105,7 @@ public class CalcPesosSingle_ExperimentBackPropagation4  extends CalcPesos {
 	void recalculaPes(String id_ind,int i) {
 
 		Vector<String> agents=this.ag.getAgent();
+		this.indActual=i;
 
 		// Sized to the whole agent list, though only the first half of it is used.
 		int[] activat=new int[agents.size()];
@@ -148,7 +150,7 @@ public class CalcPesosSingle_ExperimentBackPropagation4  extends CalcPesos {
  * Returns 1 when the gamma read for agent j is strictly above llindar, and 0 otherwise.
  */
 private int comprovarActivacio(Vector<String> agents, int j){
-	BigDecimal Gamma = ((PaquetExecutableCBR)this.cord.getPaquet(j, 0)).getCBR().getGamma()[j];
+	BigDecimal Gamma = ((PaquetExecutableCBR)this.cord.getPaquet(j, 0)).getCBR().getGamma()[indActual];
 	if(Gamma.compareTo(new BigDecimal(llindar))==1)
 		return 1;
 	return 0;
