@@ -75,14 +75,14 @@ public class Main {
       * @return
       */
     public static Poblacio creaPoblacioAtribut( Poblacio p, int attr){
-        // Copies header attributes 0, 1 and 2, so the source population needs at least three
-        // attributes. Index 2 holds the class.
+        // Copies header attribute 0, the requested attribute and attribute 2, so the source
+        // population needs at least three attributes. Index 2 holds the class.
         Poblacio ans = new Poblacio();
         Atribut[] cap = p.obteAtributs();
         Atribut[] tmp = new Atribut[3];
 
         tmp[0] = new Atribut(cap[0]);
-        tmp[1] = new Atribut(cap[1]);
+        tmp[1] = new Atribut(cap[attr]);
         tmp[2] = new Atribut(cap[2]); // classe
 
         ans.copiaAtributs(tmp);
@@ -143,6 +143,7 @@ public class Main {
                             System.out.println("         > Sobreescriure? [s/n]");
                             // read() takes a single byte, so only lowercase 's' counts as yes.
                             char caracter = (char) System.in.read();
+                            for (int c = caracter; c != '\n' && c != -1; c = System.in.read());
                             if (caracter == 's'){
                                 check.delete();
                             }else{
