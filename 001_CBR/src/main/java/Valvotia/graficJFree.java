@@ -60,8 +60,8 @@ public class graficJFree implements graphics {
         File f = new File(dir);
         f.createNewFile();
 
-        // One retry on ArrayIndexOutOfBoundsException. Here a second failure is only printed, so
-        // the method returns without a PNG.
+        // One retry on ArrayIndexOutOfBoundsException. A second failure is printed and reaches the
+        // caller.
         try {
             ChartUtilities.saveChartAsPNG(f, chart, 400, 400);
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -73,6 +73,7 @@ public class graficJFree implements graphics {
             } catch (ArrayIndexOutOfBoundsException ex) {
                 System.out.println("JFREE CHART ERROR");
                 ex.printStackTrace();
+                throw ex;
             }
         }
     }
@@ -122,7 +123,7 @@ public class graficJFree implements graphics {
 
         File f = new File(dir);
         f.createNewFile();
-        // Unlike plotInJDialog, a second failure on retry is not caught and reaches the caller.
+        // As in plotInJDialog, a second failure on retry reaches the caller.
         try {
             ChartUtilities.saveChartAsPNG(f, chart, 400, 400);
         } catch (ArrayIndexOutOfBoundsException e) {

@@ -69,6 +69,7 @@ public class graficJFree implements graphics{
             } catch (ArrayIndexOutOfBoundsException ex){
                 System.out.println("JFREE CHART ERROR");
                 ex.printStackTrace();
+                throw ex;
             }
         }
     }
