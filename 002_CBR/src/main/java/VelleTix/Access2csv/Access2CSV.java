@@ -35,9 +35,10 @@ public class Access2CSV
             {
                 System.out.println("[WARNING]> El fitxer de sortida ja existeix.");
                 System.out.println("         > Sobreescriure? [s/n]");
-                // Only the first byte typed is read. Any answer other than 's' ends the program
-                // and leaves the existing file untouched.
+                // Only the first byte typed counts; the rest of the line is skipped. Any answer
+                // other than 's' ends the program and leaves the existing file untouched.
                 char caracter = (char) System.in.read();
+                for (int c = caracter; c != '\n' && c != -1; c = System.in.read()) { }
                 if (caracter == 's')
                 {
                     check.delete();
@@ -75,13 +76,19 @@ public class Access2CSV
                 // weights, then CSV data. Reordering them changes the layout of the file. salida
                 // uses ISO-8859-1 without autoflush, so the close below is what writes any
                 // buffered text.
-                cancer.CreaMacroDescripcio(salida, capcaleres, 2);
-                cancer.CreaMacroID(salida, 2);
-                cancer.CreaMacroTipus(salida, 2);
-                cancer.CrearPesos(salida, dest);
-                cancer.CreaMacroCSV(salida, 2);
-                System.out.println();
-                salida.close();
+                try
+                {
+                    cancer.CreaMacroDescripcio(salida, capcaleres, 2);
+                    cancer.CreaMacroID(salida, 2);
+                    cancer.CreaMacroTipus(salida, 2);
+                    cancer.CrearPesos(salida, dest);
+                    cancer.CreaMacroCSV(salida, 2);
+                    System.out.println();
+                }
+                finally
+                {
+                    salida.close();
+                }
 
             }
 
