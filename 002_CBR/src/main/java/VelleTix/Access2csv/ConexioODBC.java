@@ -120,16 +120,16 @@ public class ConexioODBC {
            System.out.println(" > The major JDBC version number = " + info.getJDBCMajorVersion());
            System.out.println(" > The minor JDBC version number = " + info.getJDBCMinorVersion());
            
-           inform = " > Catalog Separator = '" + info.getCatalogSeparator() + "'" + "/n";
-           System.out.println(" > Catalog Term =" + info.getCatalogTerm());
-           inform = inform + " > Database Product Name = " + info.getDatabaseProductName() + "/n";
-           inform = inform + " > Version = " + info.getDatabaseProductVersion() + "/n";
-           inform = inform + " > JDBC driver's major version number = " + info.getDriverMajorVersion() + "/n";
-           inform = inform + " > JDBC driver's minor version number = " + info.getDriverMinorVersion() + "/n";
-           inform = inform + " > Name of this JDBC driver = " + info.getDriverName() + "/n";
-           inform = inform + " > Version number of this JDBC = " + info.getDriverVersion() + "/n";
-           inform = inform + " > The major JDBC version number = " + info.getJDBCMajorVersion() + "/n";
-           inform = inform + " > The minor JDBC version number = " + info.getJDBCMinorVersion() + "/n";
+           inform = " > Catalog Separator = '" + info.getCatalogSeparator() + "'" + "\n";
+           inform = inform + " > Catalog Term =" + info.getCatalogTerm() + "\n";
+           inform = inform + " > Database Product Name = " + info.getDatabaseProductName() + "\n";
+           inform = inform + " > Version = " + info.getDatabaseProductVersion() + "\n";
+           inform = inform + " > JDBC driver's major version number = " + info.getDriverMajorVersion() + "\n";
+           inform = inform + " > JDBC driver's minor version number = " + info.getDriverMinorVersion() + "\n";
+           inform = inform + " > Name of this JDBC driver = " + info.getDriverName() + "\n";
+           inform = inform + " > Version number of this JDBC = " + info.getDriverVersion() + "\n";
+           inform = inform + " > The major JDBC version number = " + info.getJDBCMajorVersion() + "\n";
+           inform = inform + " > The minor JDBC version number = " + info.getJDBCMinorVersion() + "\n";
 		}
 		return inform;
   	}
@@ -168,11 +168,15 @@ public class ConexioODBC {
 	 */
 	public int ObteNColumnes(String taula) throws SQLException {
 		Statement sentencia = con.createStatement();
+		try {
         ResultSet resultado;
         resultado = sentencia.executeQuery("SELECT * FROM " + taula);
         ResultSetMetaData info = resultado.getMetaData();
         
         return info.getColumnCount();
+		} finally {
+			sentencia.close();
+		}
 	}
 	
   	public void CreaMacroID(PrintStream salida, int n_historials) throws SQLException {
@@ -230,6 +234,7 @@ public class ConexioODBC {
         	}
  
         }
+        sentencia.close();
         salida.println();
    	}
   	
@@ -279,7 +284,12 @@ public class ConexioODBC {
   		FileInputStream flux = new FileInputStream(file_in);
 		InputStreamReader lector = new InputStreamReader(flux, "ISO-8859-1");
         BufferedReader entrada = new BufferedReader(lector);
-        int total = entrada.readLine().split(";").length;
+        int total;
+        try {
+            total = entrada.readLine().split(";").length;
+        } finally {
+            entrada.close();
+        }
         
         // A line made only of separators splits to zero fields and leaves the row empty.
         if(total > 0) salida.print("1");
@@ -354,6 +364,7 @@ public class ConexioODBC {
         	}
  
         }
+        sentencia.close();
         salida.println();     
   	}
   	
@@ -385,8 +396,9 @@ public class ConexioODBC {
         System.out.println("[" + format.format((float)(j * 100) / (float)n_individus) + "%]> Creando al individuo: " + individu);
             boolean primer = true;
             for(String taula : taules){
+               PreparedStatement consulta = null;
                try{
-                  PreparedStatement consulta = con.prepareStatement("SELECT * FROM " + taula + " WHERE Codigo = ?");
+                  consulta = con.prepareStatement("SELECT * FROM " + taula + " WHERE Codigo = ?");
                   consulta.setString(1, individu);
                   ResultSet resultado = consulta.executeQuery();
                   ResultSetMetaData info = resultado.getMetaData();
@@ -467,7 +479,9 @@ public class ConexioODBC {
                   // A failing table is logged and skipped, and its columns are then absent from
                   // this individual's line.
                   System.out.println("[ERROR]: " + taula + " con " + individu);
-                  System.out.println("/t/t" + e.getClass() + ":-" + e.getMessage());
+                  System.out.println("\t\t" + e.getClass() + ":-" + e.getMessage());
+               } finally {
+                  if (consulta != null) try { consulta.close(); } catch (SQLException ce) { }
                }
                
             }
