@@ -69,9 +69,11 @@ public class LectorXSL implements LectorCapcaleres {
                      
                     temp = new File(DirEntrada + "//DataSet//" + linia.substring(14,i));
                     temp.createNewFile();                       
+                    if(salida != null) salida.close();
                     salida = new PrintStream(new FileOutputStream(temp), false, "ISO-8859-1");
+                    tipo_datos = null;
                            
-                    System.out.println("/t- " + linia.substring(14,i));
+                    System.out.println("\t- " + linia.substring(14,i));
                     salida.println(CercaCapcalera(linia.substring(14,i)));
                     FinDatos = false;
                     while(!FinDatos){
@@ -125,6 +127,7 @@ public class LectorXSL implements LectorCapcaleres {
               }
            }
            salida.close();
+           entrada.close();
         } catch (Exception e) {
            System.out.println("ERROR::LectorXSL:" + e.getMessage());
         }
@@ -138,6 +141,7 @@ public class LectorXSL implements LectorCapcaleres {
 	   File f_datos = new File(DirEntrada + "//" + tabla + ".xsl");
 	   if((f_datos.exists()) && (!f_datos.isDirectory()) && f_datos.canRead()){
 	      BufferedReader entrada = new BufferedReader(new FileReader(f_datos));
+	      try {
 	      boolean salir = false;
 	      
 	      // the .xsl is read by its fixed indentation: title at 4 tabs, field names at 9
@@ -166,6 +170,9 @@ public class LectorXSL implements LectorCapcaleres {
 	      }
 	      // A file with no <strong> lines leaves tipo_datos null, and this line then throws.
 	      return new String(tipo_datos.getBytes(),"UTF8");
+	      } finally {
+	         entrada.close();
+	      }
 	   } else {
 	      throw new IOException("Fichero " + tabla + ".xsl no valido o no existe.");
 	   }
@@ -182,7 +189,7 @@ public class LectorXSL implements LectorCapcaleres {
 	      
 	      linia = new String(entrada.readLine().getBytes(),"UTF8");
 	      
-	      while((linia != null) && (linia != "")){	        	 
+	      while((linia != null) && (!linia.equals(""))){	        	 
 	         if((linia.startsWith("Col"))&&(linia.split(" ").length > 1)) {
 	            if(tipo_datos == null) {
 	               if(linia.split(" ")[1].trim().toLowerCase().startsWith("char")) {
