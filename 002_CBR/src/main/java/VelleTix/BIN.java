@@ -18,8 +18,8 @@ public class BIN {
 
 
     public static MatriuDistancies llegirDistancies(String path) throws IOException {
-        FileInputStream fis;
-        ObjectInputStream in;
+        FileInputStream fis = null;
+        ObjectInputStream in = null;
         File file = new File(path);
 
         if (file.isDirectory())
@@ -55,6 +55,15 @@ public class BIN {
                     + "\t" +ex.getMessage());
             ioe.setStackTrace(ex.getStackTrace());
             throw ioe;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                } else if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
     }
