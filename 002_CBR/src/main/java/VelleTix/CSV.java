@@ -611,11 +611,12 @@ public class CSV {
 		// Reads the layout written by guardarPoblacio: four header rows (description, id, type
 		// code, weight) followed by one row per individual. The column count comes from parser,
 		// which uses the first line only.
-		File file_in = new File(path);
+		File file_in = new File(path.toLowerCase().endsWith(".csv") ? path : path + ".csv");
 		FileInputStream fileStream = new FileInputStream(file_in);
 		InputStreamReader reader = new InputStreamReader(fileStream, "ISO-8859-1");
 		BufferedReader entrada = new BufferedReader(reader);
 		entrada.readLine();
+		entrada.close();
 		int num_columnes = parser(path);
 		Poblacio p = new Poblacio(num_columnes);
 		fileStream = new FileInputStream(file_in);
@@ -705,6 +706,7 @@ public class CSV {
 			}
 			linia = entrada.readLine();
 		}
+		entrada.close();
 		p.AjustaTamanyAPoblacio();
 		return p;
 	}
@@ -719,8 +721,8 @@ public class CSV {
 	 * @throws FileFormatException
 	 */
 	public static AgentResults llegirAgentResults(String path) throws IOException, FileFormatException {
-		// These checks use path as given, before llegirMatriu appends ".csv".
-		File file_in = new File(path);
+		// These checks add ".csv" the same way llegirMatriu does.
+		File file_in = new File(path.toLowerCase().endsWith(".csv") ? path : path + ".csv");
 		if (file_in.isDirectory()) {
 			throw new IOException("[ERROR]> File " + path + ": is a directory.");
 		}
@@ -749,7 +751,7 @@ public class CSV {
 	 * @throws FileFormatException
 	 */
 	public static MatriuDistancies llegirDistancies(String path) throws IOException, FileFormatException {
-		File file = new File(path);
+		File file = new File(path.toLowerCase().endsWith(".csv") ? path : path + ".csv");
 		if (file.isDirectory()) {
 			throw new IOException("[ERROR]> File " + path + ": is a directory.");
 		}
@@ -797,6 +799,7 @@ public class CSV {
 			linia = entrada.readLine();
 			i++;
 		}
+		entrada.close();
 		return n_elements;
 	}
 
