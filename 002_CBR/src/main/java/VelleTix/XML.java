@@ -125,7 +125,7 @@ public class XML
         root.addContent(pobTest);
 
 
-        String[] train = matriu.getTest();
+        String[] train = matriu.getTrain();
         Element pobTrain = new Element("train");
         pobTrain.addContent(new Element("size").setText(new Integer(train.length).toString()));
         for (Integer i=0; i< train.length; i++)
@@ -203,13 +203,13 @@ public class XML
             List<Element> pobTest = root.getChild("test").getChildren("id");
             List<Element> pobTrain = root.getChild("train").getChildren("id");
 
-            for (int i = 0; i < pobTest.size() - 1; i++) 
+            for (int i = 0; i < pobTest.size(); i++) 
             {
                 md.obteTest().add(pobTest.get(i).getText());
                 md.getTrainOrdenat().add(new Vector(nTrain));
             }
 
-            for (int i = 0; i < pobTrain.size() - 1; i++)
+            for (int i = 0; i < pobTrain.size(); i++)
             {
                 md.obteTrain().add(pobTrain.get(i).getText());
             }
