@@ -314,7 +314,7 @@ public class AmpliacioDiscret extends JPanel implements Ampliacio{
                 try {
                     tauCambiat();
                 } catch (IOException ex) {                    
-                    JOptionPane.showMessageDialog(new AmpliacioDiscret(), ex.getCause().toString(), ex.getClass().toString(), JOptionPane.WARNING_MESSAGE);
+                    JOptionPane.showMessageDialog(new AmpliacioDiscret(), (ex.getCause() != null ? ex.getCause() : ex).toString(), ex.getClass().toString(), JOptionPane.WARNING_MESSAGE);
                 }
             }
         });
