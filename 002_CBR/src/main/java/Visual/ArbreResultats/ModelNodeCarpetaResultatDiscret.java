@@ -83,6 +83,10 @@ public class ModelNodeCarpetaResultatDiscret extends ModelNodeDiscret{
     				else if (tipusCarpeta == ModelNode.T_MAS_Single)
             		{
     					ConfusioBinaritzada [] confs = getConfusions();
+    					if (confs == null || confs.length == 0)
+    					{
+    						return null;
+    					}
             			etiquetes = confs[0].getEtiquetes();
             		}
             		else
