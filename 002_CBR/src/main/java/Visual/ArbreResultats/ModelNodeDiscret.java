@@ -76,9 +76,11 @@ public abstract class ModelNodeDiscret extends ModelNode
 			try
 			{
 				Properties parametres = new Properties();
-                FileInputStream in_stream = new FileInputStream(fitConf);
+                try (FileInputStream in_stream = new FileInputStream(fitConf))
+                {
                 
-                parametres.load(in_stream);
+                    parametres.load(in_stream);
+                }
             
 				if (parametres.containsKey("Versio_Resultat"))
 				{
