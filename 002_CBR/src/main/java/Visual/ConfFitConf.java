@@ -6,6 +6,7 @@ import Interprets.Interpret;
 import Interprets.InterpretFactory;
 
 import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -14,9 +15,11 @@ import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.jar.JarEntry;
@@ -65,6 +68,7 @@ public class ConfFitConf extends javax.swing.JDialog {
     private Locale location;
     private BuscaFitxer BFC;
     private BuscaFitxer BF3;
+    private Map<BuscaFitxer, WindowListener> listenersCercadors = new HashMap<BuscaFitxer, WindowListener>();
     /**
      * Every entry name in the program jar, with ".class" removed. Filled once by carregaClasses.
      */
@@ -408,6 +412,7 @@ public class ConfFitConf extends javax.swing.JDialog {
             valor = valor.replaceAll("\\.class", "");
             classes.add(valor);
         }
+        dir.close();
     }
 
     /**
@@ -1554,6 +1559,14 @@ public class ConfFitConf extends javax.swing.JDialog {
         }
     }
 
+    private void posaListener(BuscaFitxer bf, WindowListener l) {
+        WindowListener anterior = listenersCercadors.put(bf, l);
+        if (anterior != null) {
+            bf.removeWindowListener(anterior);
+        }
+        bf.addWindowListener(l);
+    }
+
     @Action
     public void Buscar() {
         if (BFtr == null) {
@@ -1562,7 +1575,7 @@ public class ConfFitConf extends javax.swing.JDialog {
         }
         CancApp.getApplication().show(BFtr);
         BFtr.setSize(650, 450);
-        BFtr.addWindowListener(new java.awt.event.WindowListener() {
+        posaListener(BFtr, new java.awt.event.WindowListener() {
 
             public void windowOpened(WindowEvent arg0) {
             }
@@ -1596,9 +1609,9 @@ public class ConfFitConf extends javax.swing.JDialog {
 
     @Action
     public void Buscar1() {
-        // Only the exact name Single_Experiment takes the file-list path. Every other method,
-        // Single_Experiment_Probabilistic included, picks one directory and replaces TTrain.
-        if (cMetode.getSelectedItem().toString().equalsIgnoreCase("Single_Experiment")) {
+        // Methods whose name starts with Single_Experiment take the file-list path. Every other
+        // method picks one directory and replaces TTrain.
+        if (cMetode.getSelectedItem().toString().startsWith("Single_Experiment")) {
 
             if (BF1 == null) {
                 javax.swing.JFrame mainFrame = CancApp.getApplication().getMainFrame();
@@ -1609,7 +1622,7 @@ public class ConfFitConf extends javax.swing.JDialog {
             // Only files can be picked for the train list, not directories.
             BF1.desactivaDirectoris();
 
-            BF1.addWindowListener(new java.awt.event.WindowListener() {
+            posaListener(BF1, new java.awt.event.WindowListener() {
 
                 public void windowOpened(WindowEvent arg0) {
                 }
@@ -1655,7 +1668,7 @@ public class ConfFitConf extends javax.swing.JDialog {
             BF1.setSize(650, 450);
             // Directories can be picked here, since these methods take one data directory.
             BF1.activaDirectoris();
-            BF1.addWindowListener(new java.awt.event.WindowListener() {
+            posaListener(BF1, new java.awt.event.WindowListener() {
 
                 public void windowOpened(WindowEvent arg0) {
                 }
@@ -1689,16 +1702,16 @@ public class ConfFitConf extends javax.swing.JDialog {
 
     @Action
     public void Buscar2() {
-        // Only the exact name Single_Experiment has a test list. For any other method this action
-        // does nothing.
-        if (cMetode.getSelectedItem().toString().equalsIgnoreCase("Single_Experiment")) {
+        // Only methods whose name starts with Single_Experiment have a test list. For any other
+        // method this action does nothing.
+        if (cMetode.getSelectedItem().toString().startsWith("Single_Experiment")) {
             if (BF2 == null) {
                 javax.swing.JFrame mainFrame = CancApp.getApplication().getMainFrame();
                 BF2 = new BuscaFitxer(mainFrame);
             }
             CancApp.getApplication().show(BF2);
             BF2.setSize(650, 450);
-            BF2.addWindowListener(new java.awt.event.WindowListener() {
+            posaListener(BF2, new java.awt.event.WindowListener() {
 
                 public void windowOpened(WindowEvent arg0) {
                 }
@@ -1762,7 +1775,7 @@ public class ConfFitConf extends javax.swing.JDialog {
         CancApp.getApplication().show(BFC);
 
         BFC.setSize(650, 450);
-        BFC.addWindowListener(new java.awt.event.WindowListener() {
+        posaListener(BFC, new java.awt.event.WindowListener() {
 
             public void windowOpened(WindowEvent arg0) {
             }
@@ -1908,7 +1921,7 @@ public class ConfFitConf extends javax.swing.JDialog {
             // Only files can be picked here, not directories.
             BF3.desactivaDirectoris();
 
-            BF3.addWindowListener(new java.awt.event.WindowListener() {
+            posaListener(BF3, new java.awt.event.WindowListener() {
 
                 public void windowOpened(WindowEvent arg0) {
                 }
