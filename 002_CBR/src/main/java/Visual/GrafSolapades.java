@@ -116,7 +116,7 @@ public class GrafSolapades extends JPanel {
         });
         
         // itemList, numSeries and xys all hold 20 slots. afegirSerie writes at nxys without a
-        // bound check, so a 21st call throws ArrayIndexOutOfBoundsException.
+        // bound check, so adding while twenty series are held throws ArrayIndexOutOfBoundsException.
         itemList = new Object[20];
         contItem = 0;
        
@@ -211,7 +211,7 @@ public class GrafSolapades extends JPanel {
         itemList[contItem] = nom;
         numSeries[contItem] = pos;
         this.jCombo.addItem(nom);
-        pos++;
+        contItem++;
     }
     
     /**
@@ -315,9 +315,9 @@ public class GrafSolapades extends JPanel {
         
         XYPlot plot = (XYPlot) chart.getPlot();
         
-        for(int i = 0; i < xys.length; i++ ){
+        for(int i = 0; i <= xys.length; i++ ){
                 // Same dash rule as ratllaSeries: series i gets i*i on and 6 off, for indexes 0 to
-                // 19.
+                // 20.
                 renderer.setSeriesStroke(
                    i,
                    new BasicStroke(
@@ -338,7 +338,7 @@ public class GrafSolapades extends JPanel {
         
         XYPlot plot = (XYPlot) chart.getPlot();
         
-        for(int i = 0; i < xys.length; i++ ){
+        for(int i = 0; i <= xys.length; i++ ){
                 renderer.setSeriesStroke(
                    i,
                    new BasicStroke());
@@ -409,8 +409,8 @@ public class GrafSolapades extends JPanel {
         
         GradientPaint gradient = new GradientPaint(0, 0, Color.BLACK, 0, 0, new Color(0, 0, 64));
         
-        // Covers indexes 0 to 19, including the hidden placeholder.
-        for(int i = 0; i < 20; i ++) {
+        // Covers indexes 0 to 20, including the hidden placeholder.
+        for(int i = 0; i <= 20; i ++) {
             this.renderer.setSeriesPaint(i, gradient);
         }
         
@@ -476,6 +476,12 @@ public class GrafSolapades extends JPanel {
         
         // the invisible "range" series sits at index 0 of the dataset
         dataset.removeSeries(nSeleccio + 1);
+        System.arraycopy(xys, nSeleccio + 1, xys, nSeleccio, nxys - nSeleccio - 1);
+        System.arraycopy(itemList, nSeleccio + 1, itemList, nSeleccio, contItem - nSeleccio - 1);
+        System.arraycopy(numSeries, nSeleccio + 1, numSeries, nSeleccio, contItem - nSeleccio - 1);
+        nxys--;
+        contItem--;
+        xys[nxys] = null;
         
         this.chart = ChartFactory.createXYLineChart(
                 "", // chart 
