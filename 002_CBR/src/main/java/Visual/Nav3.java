@@ -228,7 +228,9 @@ public class Nav3 extends JDialog implements Serializable {
 					    	break;
 					    }
 						selectedNode.add(nouNode);
-				    } catch (Exception ex) {}
+				    } catch (Exception ex) {
+				    	Logger.getLogger(Nav3.class.getName()).log(Level.SEVERE, null, ex);
+				    }
 		        }
 		    }
 		}
@@ -247,10 +249,9 @@ public class Nav3 extends JDialog implements Serializable {
   			ampliable = m.esAmpliable();
   		}
       
-      ActualitzarImatge();
       if(ampliable) {
 	      try {
-	    	    String sDady = dady.toString();
+	    	    String sDady = obtenirDireccio(dady).substring(pare.length()+1);
 	    	    String sNode = selectedNode.toString();
 				obrirExp.setEnabled(true);
 				fixBut.setEnabled(true);
@@ -276,6 +277,7 @@ public class Nav3 extends JDialog implements Serializable {
 		  obrirExp.setEnabled(false);
 		  fixBut.setEnabled(false);
       }
+      ActualitzarImatge();
       // Deletion is offered only for level-2 nodes, the directories directly under each level-1
       // folder.
       borrarExp.setEnabled(selectedNode.getLevel()==2);
@@ -590,12 +592,20 @@ public class Nav3 extends JDialog implements Serializable {
     }
 	
 	/**
-	 * P and K are joined directly under pare, so the file is looked up two levels below it. Only
-	 * keys present in the file overwrite their label; a missing key leaves that label with
-	 * whatever text it already had.
+	 * P is the parent's path below pare, so the file is looked up in the node's own folder at any
+	 * depth. Every label is first reset to its caption, so a key missing from the file, or a
+	 * missing file, leaves no value of the experiment shown before.
 	 */
 	private void MostraPropietats(String P,String K)throws FileNotFoundException,IOException {
 	    File f=new File(pare+"/"+P+"/"+K+"/FitConf.conf");
+	    DirectoriT.setText(recursos.getString("Directori"));
+	    TrainT.setText(recursos.getString("TrainT"));
+	    TestT.setText(recursos.getString("TestT"));
+	    ClasseT.setText(recursos.getString("ClasseT"));
+	    DiscretitzacioT.setText(recursos.getString("Discret"));
+	    NormalitzacioT.setText(recursos.getString("Normal"));
+	    VisualitzacioT.setText(recursos.getString("Visual"));
+	    reuse.setText(recursos.getString("Reuse"));
 	    if(f.exists()){
 	        Properties parametres=new Properties();
 	        FileInputStream in_stream=new FileInputStream(f);
@@ -710,9 +720,9 @@ private void Ampliar() throws IOException {
 			ModelAmpliacioDiscret mAmp = modelDiscret.creaModelAmpliacio(etiqueta);
 	    	ampliat.AddTab(title,mAmp);
 		} catch (Exception e) {
-			// The warning shown depends on the directory named by error: notDirectory if it is not
+			// The warning shown depends on the experiment directory: notDirectory if it is not
 			// a directory, Empty if it has no entries, and otherwise the cause of the exception.
-			File f = new File(error);
+			File f = new File(obtenirDireccio(selectedNode));
 			if(f.isDirectory()==false)
 				JOptionPane.showMessageDialog(Nav3.this, recursos.getString("notDirectory"), "Error",
 						JOptionPane.WARNING_MESSAGE);
@@ -724,7 +734,7 @@ private void Ampliar() throws IOException {
 				System.out.println("e"+e);
 				System.out.println("this "+this);
 				e.printStackTrace();
-    	        JOptionPane.showMessageDialog(Nav3.this, e.getCause().toString(),e.getClass().toString(), JOptionPane.WARNING_MESSAGE);
+    	        JOptionPane.showMessageDialog(Nav3.this, e.getCause() != null ? e.getCause().toString() : e.toString(),e.getClass().toString(), JOptionPane.WARNING_MESSAGE);
 			}
 		}
     }
@@ -738,7 +748,6 @@ private void Ampliar() throws IOException {
     }
 }
 
-  String error="c:/";
   private JLabel reuse;
   private JLabel reuseF;
 
