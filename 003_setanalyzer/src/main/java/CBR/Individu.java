@@ -37,7 +37,16 @@ public class Individu implements Serializable {
     @Override
     public int hashCode() {
         int hash = 3;
-        hash = 53 * hash + (this.id != null ? this.id.hashCode() : 0);
+        int idHash = 0;
+        if (this.id != null) {
+            String s = this.id.toString();
+            for (int i = 0; i < s.length(); ) {
+                int cp = s.codePointAt(i);
+                idHash = 31 * idHash + Character.toLowerCase(Character.toUpperCase(cp));
+                i += Character.charCount(cp);
+            }
+        }
+        hash = 53 * hash + idHash;
         return hash;
     }
     /**
