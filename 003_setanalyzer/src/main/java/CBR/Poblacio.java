@@ -51,7 +51,7 @@ public class Poblacio implements Serializable{
 
     public Poblacio(int CapacitatInicial, int Increment) {
         poblacio = new Vector<Individu>(CapacitatInicial, Increment);
-        poblacio_directa = new Hashtable<String,Individu>(CapacitatInicial, Increment);
+        poblacio_directa = new Hashtable<String,Individu>(CapacitatInicial);
     }
 
     public Poblacio() {
@@ -212,16 +212,22 @@ public class Poblacio implements Serializable{
         BufferedReader entrada=new BufferedReader(isr);
         int num_columnes=0;
         int i=1;
-        String linia=entrada.readLine();
-        if(linia!=null) {
+        String linia;
+        try {
+            linia=entrada.readLine();
+            if(linia!=null) {
                 // The column count is taken from the first line. parser reads the whole file, so
                 // the file is opened again below to start from the top.
                 num_columnes=parser(nom_csv);
+            }
+        } finally {
+            entrada.close();
         }
         capcaleres=new Object[4][num_columnes];
         fis=new FileInputStream(file_in);
         isr=new InputStreamReader(fis, "ISO-8859-1");
         entrada=new BufferedReader(isr);
+        try {
         linia=entrada.readLine(); // Descripcions
         celes=this.divideix(linia,';');
         for(i=0;i<num_columnes;i++) {
@@ -318,6 +324,9 @@ public class Poblacio implements Serializable{
             } else System.out.println("Individu " + celes.get(0) + " ignorat, no te " + num_columnes + " columnes");
             linia=entrada.readLine();
         }
+        } finally {
+            entrada.close();
+        }
         this.AjustaTamanyAPoblacio();
     }
 
@@ -347,7 +356,7 @@ public class Poblacio implements Serializable{
     		}
             for (int j=i; j<control; j++) {//mateixa poblacio a recorrer 
             	if (i != j && this.RetornaIndividu(j).obteAtribut(ColFamily) != null && this.RetornaIndividu(j).obteAtribut(ColFamily).equals(cod)) {
-            		this.poblacio.remove(j);
+            		this.eliminarPos(j);
             		control--;
             		j--;
             	}
@@ -450,8 +459,11 @@ public class Poblacio implements Serializable{
             throw new IOException("[ERROR]> Fitxer " + Desti + ": ja existeix.");
 
         FileOutputStream fos = new FileOutputStream(file_out);
-        this.GuardaPoblacio(fos);
-        fos.close();
+        try {
+            this.GuardaPoblacio(fos);
+        } finally {
+            fos.close();
+        }
     }
 
     //retorna un array amb els diferents valors (maxim 3) que prenen els individus de la poblacio en un atribut
@@ -474,13 +486,17 @@ public class Poblacio implements Serializable{
      * agil la linia ha de venir separada per ; si retorna una posicio buida vol dir que esta buida la posicio de la linia*/
     public ArrayList<String> divideix(String linia, char delimitador) {
         // Splits on delimitador and turns every ',' into '.'. For example, "1,5;x;" gives "1.5",
-        // "x" and a trailing "" for the final delimiter, and "a;;b" gives "a", "" and "b". The
-        // line must be non-empty, or charAt throws.
+        // "x" and a trailing "" for the final delimiter, and "a;;b" gives "a", "" and "b". An
+        // empty line gives a single empty cell.
         ArrayList<String> res = new ArrayList();
         String actual = null;
         boolean sortir = false;
         int j=0;
         int i=0;
+        if(linia.length()==0) {
+            res.add("");
+            return res;
+        }
         while(!sortir) {
             boolean trobat=false;
             while(!sortir && !trobat) {
@@ -525,6 +541,7 @@ public class Poblacio implements Serializable{
         FileInputStream	fis=new FileInputStream(file_in);
         InputStreamReader isr=new InputStreamReader(fis, "ISO-8859-1");
         BufferedReader entrada=new BufferedReader(isr);
+        try {
         String linia=entrada.readLine();
         // Column count comes from the first line only.
         tokens=divideix(linia,';');
@@ -540,6 +557,9 @@ public class Poblacio implements Serializable{
             
         }
         return n_elements;
+        } finally {
+            entrada.close();
+        }
     }
 
     public void eliminarPos(int i) {
