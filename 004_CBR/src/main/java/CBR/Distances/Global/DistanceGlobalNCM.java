@@ -98,7 +98,15 @@ public class DistanceGlobalNCM extends DistanceGlobal {
 				float part1 = Maxim.get(a) - Math.max(v1, v2);
 				float part2 = Math.min(v1, v2) - Minim.get(a);
 				float divisor = (Maxim.get(a)- v1) * (v1 - Minim.get(a));
-				res = part1 * part2 / divisor;
+				if (Maxim.get(a).floatValue() == Minim.get(a).floatValue()) {
+					res = 1.0f;
+				}
+				else if (divisor == 0) {
+					res = (v1.floatValue() == Maxim.get(a)) ? part2 / (v1 - Minim.get(a)) : part1 / (Maxim.get(a) - v1);
+				}
+				else {
+					res = part1 * part2 / divisor;
+				}
 			}
 			MUL = MUL * res.floatValue();
 		}
@@ -129,19 +137,19 @@ public class DistanceGlobalNCM extends DistanceGlobal {
 	 */
 	private float[] maximMinim(Object a, Object[] l){
 		float taula[] = new float[2];
-		// a must be a non-null Float, or unboxing throws NullPointerException. Non-null elements
-		// of l are cast to Float as well.
-		float maxim = (Float)a;
-		float minim = (Float)a;;
+		// a and the values in l may be null; missing values are skipped. If all are missing,
+		// both results are 0. Non-null values are cast to Float.
+		Float maxim = (Float)a;
+		Float minim = (Float)a;;
 		
 		for(int i = 0; i < l.length; i++){
 			if(l[i] != null){
-				maxim = (maxim > (Float)l[i])?maxim:(Float)l[i];
-				minim = (minim < (Float)l[i])?minim:(Float)l[i];
+				maxim = (maxim != null && maxim > (Float)l[i])?maxim:(Float)l[i];
+				minim = (minim != null && minim < (Float)l[i])?minim:(Float)l[i];
 			}
 		}
-		taula[0] = maxim;
-		taula[1] = minim;
+		taula[0] = (maxim != null)?maxim:0f;
+		taula[1] = (minim != null)?minim:0f;
 		
 		return taula;
 	}
