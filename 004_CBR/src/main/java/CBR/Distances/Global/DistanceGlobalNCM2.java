@@ -143,18 +143,19 @@ public class DistanceGlobalNCM2 extends DistanceGlobal {
 	 */
 	private float[] maximMinim(Object a, Object[] l){
 		float taula[] = new float[2];
-		// a must be a non-null Float, or unboxing throws NullPointerException.
-		float maxim = (Float)a;
-		float minim = (Float)a;;
+		// a and the values in l may be null; missing values are skipped. If all are missing,
+		// both results are 0, the value compara uses when both sides are missing.
+		Float maxim = (Float)a;
+		Float minim = (Float)a;;
 		
 		for(int i = 0; i < l.length; i++){
 			if(l[i] != null){
-				maxim = (maxim > (Float)l[i])?maxim:(Float)l[i];
-				minim = (minim < (Float)l[i])?minim:(Float)l[i];
+				maxim = (maxim != null && maxim > (Float)l[i])?maxim:(Float)l[i];
+				minim = (minim != null && minim < (Float)l[i])?minim:(Float)l[i];
 			}
 		}
-		taula[0] = maxim;
-		taula[1] = minim;
+		taula[0] = (maxim != null)?maxim:0f;
+		taula[1] = (minim != null)?minim:0f;
 		
 		return taula;
 	}
