@@ -33,8 +33,8 @@ public class LocalDistanceSequencesDIST4MADCAPPablo extends LocalDistance {
 
         // After stripping the brackets, "<(1-x)(2-y)>" splits into "1-x" and "2-y", and only the
         // text after the first '-' is kept, giving x and y. Every itemset must contain a '-'.
-        String[] ts1 = st1.split("\\)");
-        String[] ts2 = st2.split("\\)");
+        String[] ts1 = st1.isEmpty() ? new String[0] : st1.split("\\)");
+        String[] ts2 = st2.isEmpty() ? new String[0] : st2.split("\\)");
 
         for (int i = 0; i < ts1.length; i++) {
             ts1[i] = ts1[i].split("-")[1];
@@ -55,6 +55,10 @@ public class LocalDistanceSequencesDIST4MADCAPPablo extends LocalDistance {
             s2.add(s);
         }
 
+        return distanciaLlistes(s1, s2);
+    }
+
+    private float distanciaLlistes(ArrayList<String> s1, ArrayList<String> s2) {
         // Two empty sequences are at distance 0; if only one is empty, the distance is 1.
         if (s1.size() <= 0 && s2.size() <= 0) {
             return 0;
@@ -97,7 +101,7 @@ public class LocalDistanceSequencesDIST4MADCAPPablo extends LocalDistance {
     }
 
     public float similitude(ArrayList<String> s1, ArrayList<String> s2) {
-        return 1 - distancia(s1, s2);
+        return 1 - distanciaLlistes(s2, s1);
     }
 
     /**
