@@ -93,7 +93,7 @@ public class LocalDistanceSequencesMarcCompta extends LocalDistance {
                         vector[j].segon = resultat.segon;
                     }
                     indexA++;
-                } else if (vector[j].segon < p.segon || (vector[j].segon == p.segon && vector[j].primer > vector[j].primer)) {
+                } else if (vector[j].segon < p.segon || (vector[j].segon == p.segon && vector[j].primer > p.primer)) {
                     vector[j].primer = Math.min(indexA + 1, seq1.size());
                     vector[j].segon = p.segon;
                 }
