@@ -162,6 +162,8 @@ public class DistancesVector implements Serializable {
         // An id seen before keeps its original position in pob; its distance is overwritten.
         if (!pob.contains(ind)) {
             pob.add(ind);
+        } else {
+            pobOrdenat.remove(ind);
         }
         distancies.put(ind, distancia);
         this.insertOrderedDistance(ind, distancia);
