@@ -45,8 +45,16 @@ public class Individual implements Serializable {
     @Override
     public int hashCode() {
         int hash = 3;
-        hash = 53 * hash + (this.id != null ? this.id.hashCode() : 0);
+        hash = 53 * hash + (this.id != null ? caseInsensitiveHash(this.id.toString()) : 0);
         return hash;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int k = 0; k < s.length(); k += Character.charCount(s.codePointAt(k))) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.codePointAt(k)));
+        }
+        return h;
     }
 
     /**
