@@ -37,7 +37,7 @@ public class Population implements Serializable, Iterable<Individual> {
 	 */
 	public Population (int CapacitatInicial, int Increment) {
 		poblacio = new Vector<Individual>(CapacitatInicial, Increment);
-		poblacio_directa = new Hashtable<String, Individual>(CapacitatInicial, Increment);
+		poblacio_directa = new Hashtable<String, Individual>(CapacitatInicial);
 	}
 	
 	/**
@@ -285,7 +285,7 @@ public class Population implements Serializable, Iterable<Individual> {
 	public void removeRepeated(String ColFamily)
 	{
 		
-		// Keeps the earliest individual for each value and removes later ones from poblacio only.
+		// Keeps the earliest individual for each value and removes later ones from the population.
 		// control and j are decremented because each removal shifts the later elements one place
 		// left.
 		int control=this.census();
@@ -300,7 +300,7 @@ public class Population implements Serializable, Iterable<Individual> {
 				if(i!=j)
 				if(this.getIndividual(j).getAttribute(ColFamily)!=null)
 				if(this.getIndividual(j).getAttribute(ColFamily).equals(cod)){
-					this.poblacio.remove(j);
+					this.removePos(j);
 					control--;
 					j--;
 				}
