@@ -14,29 +14,29 @@ public class DiscretizeEqualWidthIntervalBinning extends Discretize {
 		BigDecimal parametre = new BigDecimal(parametres[0]);
 		int num_atributs = p.countAttributes();
 		int i = 0, j = 0;
-		BigDecimal min = new BigDecimal(999999);
-		BigDecimal max = new BigDecimal(-999999);
+		BigDecimal min = null;
+		BigDecimal max = null;
 		for (Individual ind1 : p.getIndividuals()) {
 			if (ind1.getAttribute(atrb) != null){
 				BigDecimal atribut = new BigDecimal(((Integer) ind1.getAttribute(atrb)).intValue());
-				if (min.compareTo(atribut) > 0) min = atribut;
-				if (max.compareTo(atribut) < 0) max = atribut;
+				if (min == null || min.compareTo(atribut) > 0) min = atribut;
+				if (max == null || max.compareTo(atribut) < 0) max = atribut;
 			}
 		}
 		
 		// Amplada de cada interval: el rang dividit pel nombre d'intervals, arrodonit cap amunt
-		BigDecimal d = new BigDecimal(Math.ceil(max.subtract(min).divide(parametre, MathContext.DECIMAL64).doubleValue()));
+		BigDecimal d = (min == null) ? new BigDecimal(0) : new BigDecimal(Math.ceil(max.subtract(min).divide(parametre, MathContext.DECIMAL64).doubleValue()));
 		BigDecimal atribut;
 		
 		for (Individual ind2 : p.getIndividuals()) {
 			if (ind2.getAttribute(atrb) != null) {
 				atribut = new BigDecimal(((Integer) ind2.getAttribute(atrb)).intValue());
-				// Bins count upward from 0, not from min. For example, min 0, max 10 and 3
+				// Bins count upward from min. For example, min 0, max 10 and 3
 				// intervals give d = ceil(3.33) = 4, so value 9 passes 4, 8, 12 and lands in bin
-				// 3. A value at or below 0, or any value when d is 0, lands in bin 0.
+				// 3. A value equal to min, or any value when d is 0, lands in bin 0.
 				i = 0;
 				if(d.compareTo(new BigDecimal(0)) != 0) {
-					BigDecimal decimal = new BigDecimal(0);
+					BigDecimal decimal = min;
 					while (decimal.compareTo(atribut) < 0) {		
 						decimal = decimal.add(d);
 						i++;
