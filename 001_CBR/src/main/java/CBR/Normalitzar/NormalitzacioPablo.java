@@ -20,8 +20,8 @@ public class NormalitzacioPablo{
 	// access.
 	i = p.cercaAtribut(id);
 	if(p.retornaTipus(i)==1){
-	    float min=999999;
-	    float max=-999999;
+	    float min=Float.MAX_VALUE;
+	    float max=-Float.MAX_VALUE;
 	    
 	    for(Individu ind1 : p.RetornaElements()) {
 		if(ind1.obteAtribut(p.retornaID(i))!=null){

@@ -20,9 +20,8 @@ public class NormalitzacioPablo {
         i = p.cercaAtribut(id);
 
         if (p.getAtribut(i).getTipus() == 1) {
-            // min and max start at 999999 and -999999, so a value beyond those bounds does not
-            // replace them.
-            float min = 999999, max = -999999;
+            // min and max start at the float extremes, so the first value replaces them.
+            float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
             for (Individu ind1 : p.RetornaIndividus()) {
                 String ident = p.getAtribut(i).getId();
                 // Comprovacio que l'individu conte l'atribut.

@@ -14,8 +14,8 @@ public class NormalizePablo extends Normalize
 		i = p.getAttributeIndex(id);
 			if (p.getAttribute(i).getTipus() == 1)
 			{
-				float min = 999999;
-				float max = -999999;
+				float min = Float.MAX_VALUE;
+				float max = -Float.MAX_VALUE;
 				float atribut;
 				for (Individual ind1 : p.getIndividuals())
 				{	
