@@ -26,7 +26,7 @@ public class ReuseProbabilisticBliskaWolakAdaptat extends ReuseProbabilistic {
                 int positius = 0;
                 for (int j = 0; j < nSeleccions; j++) {
                     Object o = seleccio.getSeleccio(i, j).obteAtribut(classe);
-                    if (o.toString().equals(positiu))
+                    if (o != null && o.toString().equals(positiu))
                         positius++;
                 }
                 BigDecimal tmp_positius = new BigDecimal(positius);

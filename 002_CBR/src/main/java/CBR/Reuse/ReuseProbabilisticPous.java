@@ -34,7 +34,7 @@ public class ReuseProbabilisticPous extends ReuseProbabilistic{
 					distancia=matriu_distancia_global.getDistancia(test.RetornaIndividu(i),seleccio.getSeleccio(i,j));
 					pi=pi.add(new BigDecimal(new Double((1-distancia)).doubleValue()));
 					o = seleccio.getSeleccio(i,j).obteAtribut(classe);
-					if (o.toString().equals(positiu))
+					if (o != null && o.toString().equals(positiu))
 						pj=pj.add(new BigDecimal(new Double((1-distancia)).doubleValue()));
 				}
 				// comprovem si les similituds del test al training juntes no son 0, per evitar dividir entre 0

@@ -43,7 +43,7 @@ public class ReuseProbabilisticBliskaWolakAdapted extends Reuse {
 			for (Iterator<Individual> idx = selection.iterator(); idx.hasNext();) {
 		        Individual ind = idx.next();
 		        Object o = ind.getAttribute(sclass);
-		        if (o.toString().equals(positiu)) {
+		        if (o != null && o.toString().equals(positiu)) {
 		        	positius++;
 		        }    
 		    }

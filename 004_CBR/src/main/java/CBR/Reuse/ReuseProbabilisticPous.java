@@ -55,14 +55,18 @@ public class ReuseProbabilisticPous extends Reuse {
 				// 1.0 is the maximum similarity
 				pi = pi.add(new BigDecimal(new Double(1 - distancia)));
 		        Object o = ind.getAttribute(sclass);
-		        if (o.toString().equals(positiu)) {
+		        if (o != null && o.toString().equals(positiu)) {
 		        	pj = pj.add(new BigDecimal(new Double(1 - distancia)));
 		        	
 		        }    
 		    }
 		
-			// pi is zero when every distance is 1, so this could divide by zero
-			gamma = pj.divide(pi,16,BigDecimal.ROUND_HALF_UP);
+			// pi is zero when every distance is 1; as with no selected cases, gamma is then 1
+			if (pi.signum() == 0) {
+				gamma = new BigDecimal(1);
+			} else {
+				gamma = pj.divide(pi,16,BigDecimal.ROUND_HALF_UP);
+			}
 		}
 		
 
