@@ -147,6 +147,9 @@ public class CSV {
 
 	public static Population llegirPoblacio(String path) throws FileNotFoundException, UnsupportedEncodingException, IOException, FileFormatException {
 
+		if (!path.toLowerCase().endsWith(".csv")) {
+			path = path + ".csv";
+		}
 		File file_in = new File(path);
 		FileInputStream fis = new FileInputStream(file_in);
 		InputStreamReader isr = new InputStreamReader(fis, "ISO-8859-1");
@@ -156,6 +159,7 @@ public class CSV {
 
 		// The first row is read and discarded here; reading restarts from the top below.
 		entrada.readLine();
+		entrada.close();
 		// The column count comes from the first row. Rows of other lengths only cause warnings
 		// here.
 		int num_columnes = parser(path);
@@ -167,6 +171,7 @@ public class CSV {
 		fis = new FileInputStream(file_in);
 		isr = new InputStreamReader(fis, "ISO-8859-1");
 		entrada = new BufferedReader(isr);
+		try {
 
 		//Llegim la descripcio
 		String linia = entrada.readLine();
@@ -273,6 +278,9 @@ public class CSV {
 
 			linia = entrada.readLine();
 		}
+		} finally {
+			entrada.close();
+		}
 
 		p.trimPopulationSize();
 
@@ -303,6 +311,7 @@ public class CSV {
 			i++;
 
 		}
+		entrada.close();
 		return n_elements;
 
 	}
@@ -322,7 +331,7 @@ public class CSV {
 		if (f.exists()) {
 			throw new IOException("[ERROR]> Fitxer " + path + ": ja existeix.");
 		}
-		if (!f.getParentFile().exists()) {
+		if (f.getParentFile() != null && !f.getParentFile().exists()) {
 			f.getParentFile().mkdirs();
 		}
 		// Uses the same encoding as the reader, so files written here read back unchanged.
