@@ -117,6 +117,7 @@ public class FamilyLoaderCSV implements FamilyLoader{
             i++;
             linia = entrada.readLine();
         }
+        entrada.close();
 
         //Obrim de nou el fitxer i comprovem que hi hagi el mateix nombre
         //de columnes en totes les files
@@ -124,12 +125,13 @@ public class FamilyLoaderCSV implements FamilyLoader{
         a = new FileInputStream(file_in);
         b = new InputStreamReader(a, "ISO-8859-1");
         entrada = new BufferedReader(b);
+        try {
         i = 0;
         linia = entrada.readLine();
         while (linia != null) {
-            // String.split drops trailing empty fields, so a row whose last cells are blank counts
-            // fewer fields.
-            dades[i] = linia.split(";");
+            // Trailing empty fields are kept, so a row whose last cells are blank counts all its
+            // fields.
+            dades[i] = linia.split(";", -1);
 
             if (i == 0) {
                 long_ant = dades[i].length;
@@ -142,6 +144,9 @@ public class FamilyLoaderCSV implements FamilyLoader{
 
             i++;
             linia = entrada.readLine();
+        }
+        } finally {
+            entrada.close();
         }
 
 
