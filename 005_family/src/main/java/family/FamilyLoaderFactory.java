@@ -68,7 +68,12 @@ public class FamilyLoaderFactory {
         b = new InputStreamReader(a, "ISO-8859-1");
         input = new BufferedReader(b);
 
-        String line = input.readLine();
+        String line;
+        try {
+            line = input.readLine();
+        } finally {
+            input.close();
+        }
         // The whole first line must equal "0 HEAD", ignoring case. Extra spaces make it fail.
         if (line!= null && line.equalsIgnoreCase("0 HEAD"))
             return true;
@@ -97,7 +102,12 @@ public class FamilyLoaderFactory {
         b = new InputStreamReader(a, "ISO-8859-1");
         input = new BufferedReader(b);
 
-        String line = input.readLine();
+        String line;
+        try {
+            line = input.readLine();
+        } finally {
+            input.close();
+        }
         // Any ';' in the first line selects CSV. The column count is checked only when loading.
         if (line!= null && (line.contains(";")))
             return true;
