@@ -49,7 +49,7 @@ public class FamilyLoaderGED implements FamilyLoader {
                     // extending this one.
                     p.setInfo(aux.substring(8));
                 }else if(aux.startsWith("2 CONT")){
-                    p.setInfo(aux.substring(7));
+                    p.setInfo(aux.length() > 7 ? aux.substring(7) : "");
                 }else if(aux.startsWith("1 _GENSTAT")){
                     // Skips "1 _GENSTAT ".
                     p.setGeneticState(aux.substring(11));
@@ -110,7 +110,7 @@ public class FamilyLoaderGED implements FamilyLoader {
             throw new IOException("[ERROR]> File " + path + ": can not be readed.");
 
         BufferedReader input = openFile(file_in);
-
+        try {
         int k=0;
         String line = input.readLine();
         while (line != null) {
@@ -125,6 +125,9 @@ public class FamilyLoaderGED implements FamilyLoader {
         }  
        
         return data;
+        } finally {
+            input.close();
+        }
     }
 
     private BufferedReader openFile(File f) throws IOException{
