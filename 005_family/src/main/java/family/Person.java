@@ -385,9 +385,14 @@ public class Person {
      */
     @Override
     public boolean equals(Object o){
-        if (o == null)
+        if (this == o)
+            return true;
+        if (!(o instanceof Person))
             return false;
-        return (this.hashCode() == o.hashCode());
+        Person p = (Person) o;
+        return this.id == p.id
+                && this.offspring.equals(p.offspring)
+                && (this.geneticState == null ? p.geneticState == null : this.geneticState.equals(p.geneticState));
     }
     
     @Override
