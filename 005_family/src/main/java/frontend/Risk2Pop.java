@@ -376,15 +376,18 @@ public class Risk2Pop extends JDialog {
         }
 
         public void run() {
-            // The checkboxes are read again later in the run, so changing them while it runs
-            // affects the remaining steps.
-            if(globalAffectation.isSelected()){
+            // The checkboxes are read once here, so changing them while it runs does not
+            // affect the remaining steps.
+            boolean doAffectation = globalAffectation.isSelected();
+            boolean doMutation = globalMutation.isSelected();
+            boolean doRisk = inheritedRisk.isSelected();
+            if(doAffectation){
                 System.out.println("### globalAffectation selected");
             }
-            if(globalMutation.isSelected()){
+            if(doMutation){
                 System.out.println("### globalMutation selected");
             }
-            if(inheritedRisk.isSelected()){
+            if(doRisk){
                 System.out.println("### inheritedRisk selected");
             }
             
@@ -462,13 +465,13 @@ public class Risk2Pop extends JDialog {
                     	// j has already been advanced past the matching file, so step back to
                     	// index the parallel arrays.
                     	j--;
-                        if(globalAffectation.isSelected()){
+                        if(doAffectation){
                             // These attribute names must match the name row that addHeader writes
                             // below ("globalAffectation", "globalMutation", "inheritedRisk").
                             ind.insertaAtribut("globalAffectation", affectation[j]);}
-                        if(globalMutation.isSelected()){
+                        if(doMutation){
                             ind.insertaAtribut("globalMutation", mutation[j]);}
-                        if(inheritedRisk.isSelected()){
+                        if(doRisk){
                             // The BigDecimal risk is stored as a float, so digits beyond float
                             // precision are dropped.
                             ind.insertaAtribut("inheritedRisk", risk[j].floatValue());}
@@ -496,7 +499,7 @@ public class Risk2Pop extends JDialog {
             	
             	// A column is added only when its option is checked and the header is not already
             	// there, so rerunning on an earlier output does not duplicate columns.
-            	if(inheritedRisk.isSelected() && !ifnFound){
+            	if(doRisk && !ifnFound){
             		fev.getTextArea().append(" = Inherited Family Risk does not exist -> creating\n");
             		// New columns get type 1 and weight 1.
             		cap = this.addHeader(cap, "Inherited Family Risk", "inheritedRisk", 1, 1f);
@@ -505,7 +508,7 @@ public class Risk2Pop extends JDialog {
             		fev.getTextArea().append(" = Inherited Family Risk exist -> updating\n");
             	}
             	
-            	if(globalMutation.isSelected() && !gmiFound){
+            	if(doMutation && !gmiFound){
             		fev.getTextArea().append(" = Global Mutation index does not exist -> creating\n");
             		cap = this.addHeader(cap, "Global Mutation Index", "globalMutation", 1, 1f);
             	}
@@ -513,7 +516,7 @@ public class Risk2Pop extends JDialog {
             		fev.getTextArea().append(" = Global Mutation index -> updating\n");
             	}
             	
-            	if(globalAffectation.isSelected() && !gaiFound){
+            	if(doAffectation && !gaiFound){
             		fev.getTextArea().append(" = Global Affectation index does not exist -> creating\n");
             		cap = this.addHeader(cap, "Global Affectation Index", "globalAffectation", 1, 1f);
             	}
