@@ -112,6 +112,16 @@ public class AccessTraductorTest {
     }
 
     @Test
+    public void access2csvOverwritesAnExistingFileWhenBothAnswersAreYes() throws Exception {
+        File dest = new File(tmp.getRoot(), "cancer.csv");
+        Files.write(dest.toPath(), "vell".getBytes(StandardCharsets.ISO_8859_1));
+        String log = executa("s\ns\n", "VelleTix.Access2csv.Access2CSV",
+                creaBaseDades().getPath(), dest.getPath(), capcaleres());
+        assertFalse(log, log.contains("ERROR"));
+        comprovaCsv(dest);
+    }
+
+    @Test
     public void mainTraductorWritesTheExperimentCsv() throws Exception {
         File dest = new File(tmp.getRoot(), "cancer.csv");
         String log = executa("s\n", "Main", "--traductor",
