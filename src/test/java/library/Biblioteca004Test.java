@@ -17,10 +17,15 @@ import InputOutput.CSV;
 import java.io.File;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** The README's example of the 004 part as a library, on its sample case base. */
 public class Biblioteca004Test {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void veinsDUnCas() throws Exception {
@@ -43,5 +48,15 @@ public class Biblioteca004Test {
         // c2 = (22, 52), c1 = (20, 50): (0.05, 0.04) after max-min over edat 20..60 and pes 50..100
         assertEquals(Math.sqrt(0.05 * 0.05 + 0.04 * 0.04), distancies.getDistance("c1"), 1e-5);
         assertEquals("[c1, c6]", veins.toString());
+    }
+
+    @Test
+    public void desaILlegeixAmbElMateixNomSenseSufix() throws Exception {
+        String fitxer = new File(getClass().getResource("/library/casos.csv").toURI()).getPath();
+        String copia = new File(tmp.getRoot(), "copia").getPath();
+
+        CSV.guardarPoblacio(CSV.llegirPoblacio(fitxer), copia);
+
+        assertEquals(6, CSV.llegirPoblacio(copia).census());
     }
 }
