@@ -228,6 +228,25 @@ public class EinesDadesTest {
         assertEquals(files(dades("multi/a.csv")), l.subList(4, l.size()));
     }
 
+    /** An empty line among the cases is skipped; the other cases are loaded and saved. */
+    @Test
+    public void modificarSaltaUnaLiniaBuida() throws Exception {
+        File font = new File(tmp.getRoot(), "buida.csv");
+        List<String> l = new ArrayList<String>(Files.readAllLines(dades("multi/a.csv").toPath(), StandardCharsets.ISO_8859_1));
+        l.add(6, "");
+        Files.write(font.toPath(), l, StandardCharsets.ISO_8859_1);
+        File desti = new File(tmp.getRoot(), "nou.csv");
+        fes(() -> {
+            Container c = new Modificar(frame).getContentPane();
+            cerca(c, JTextField.class, "Font").setText(font.getPath());
+            cerca(c, AbstractButton.class, "jButton3").doClick();
+            cerca(c, JTextField.class, "Desti").setText(desti.getPath());
+            cerca(c, AbstractButton.class, "jButton4").doClick();
+        });
+        esperaMissatge(recursos("Modificar").getString("Saved"));
+        assertEquals(files(dades("multi/a.csv")), files(desti));
+    }
+
     @Test
     public void modificarTipusNoEnterNoDesa() throws Exception {
         File desti = new File(tmp.getRoot(), "nou.csv");
