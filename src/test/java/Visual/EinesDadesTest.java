@@ -201,6 +201,48 @@ public class EinesDadesTest {
         }
     }
 
+    /** Simple groups (one group, class 1 relabelled 0) from 5 rows of class 1 and 6 of class 0. */
+    private File generaDesigual(String mode, String n) throws Exception {
+        StringBuilder csv = new StringBuilder("Codi;Edat;Classe\nid;edat;classe\n0;1;1\n1;1;1\n");
+        for (int i = 1; i <= 11; i++) {
+            csv.append(String.format("p%02d;%d;%d\n", i, 30 + i, (i + 1) % 2));
+        }
+        File font = tmp.newFile("desigual.csv");
+        Files.write(font.toPath(), csv.toString().getBytes(StandardCharsets.ISO_8859_1));
+        File desti = new File(tmp.getRoot(), "desigual");
+        GeneraGrupTest[] g = generador(font.getPath(), desti, false, n, "1");
+        fes(() -> {
+            Container c = g[0].getContentPane();
+            cerca(c, JComboBox.class, "jComboBox4").setSelectedItem(mode);
+            cerca(c, JComboBox.class, "jComboBox2").setSelectedItem(1);
+            cerca(c, JComboBox.class, "jComboBox3").setSelectedItem(0);
+            cerca(c, AbstractButton.class, "jButton4").doClick();
+        });
+        esperaMissatge(recursos("GeneraGrupTest").getString("EndGeneration"));
+        return new File(desti, "0");
+    }
+
+    /** 2 sa and 2 malalts went to the tests: Train takes the 3 sa left and 3 of the 4 malalts. */
+    private static void comprovaTrainEquilibrat(File grup) throws Exception {
+        int sans = 0;
+        int malalts = 0;
+        for (String fila : files(new File(grup, "Train.csv"))) {
+            if (fila.endsWith(";0")) {
+                sans++;
+            } else if (fila.endsWith(";1")) {
+                malalts++;
+            }
+        }
+        assertEquals(3, sans);
+        assertEquals(3, malalts);
+        assertEquals(1, files(new File(grup, "Romanent.csv")).size());
+    }
+
+    @Test
+    public void generaGrupsSimplesAmbUnSaMenysEquilibraElTrain() throws Exception {
+        comprovaTrainEquilibrat(generaDesigual("N Casos", "2"));
+    }
+
     private static String[] sorted(String[] s) {
         Arrays.sort(s);
         return s;
