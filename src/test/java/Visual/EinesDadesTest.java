@@ -243,6 +243,12 @@ public class EinesDadesTest {
         comprovaTrainEquilibrat(generaDesigual("N Casos", "2"));
     }
 
+    @Test
+    public void generaGrupsPercentatgeAmbUnSaMenysEquilibraElTrain() throws Exception {
+        // 40% of the 5 sa/malalt pairs: 2 of each go to the tests
+        comprovaTrainEquilibrat(generaDesigual("Percentatge", "40"));
+    }
+
     private static String[] sorted(String[] s) {
         Arrays.sort(s);
         return s;
