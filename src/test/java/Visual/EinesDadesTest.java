@@ -249,6 +249,16 @@ public class EinesDadesTest {
         comprovaTrainEquilibrat(generaDesigual("Percentatge", "40"));
     }
 
+    @Test
+    public void generaGrupsMultiplesTrainDelSegonFitxerComptaTotesLesFiles() throws Exception {
+        File desti = new File(tmp.getRoot(), "multi");
+        GeneraGrupTest[] g = generador(dades("multi").getPath(), desti, true, "2", "1");
+        fes(() -> cerca(g[0].getContentPane(), AbstractButton.class, "jButton4").doClick());
+        esperaMissatge(recursos("GeneraGrupTest").getString("EndGeneration"));
+        // b.csv without the 4 test rows keeps 4 rows of each class, all of them in Train
+        assertEquals(8, files(new File(desti, "Set0/pack1/Train.csv")).size());
+    }
+
     private static String[] sorted(String[] s) {
         Arrays.sort(s);
         return s;
