@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import CBR.Distances.Global.DistanceGlobalEuclidian;
+import CBR.Distances.Global.DistanceGlobalNCM;
 import CBR.Distances.Local.LocalDistanceEuclidian;
 import CBR.Models.DistancesVector;
 import CBR.Models.Individual;
@@ -58,5 +59,19 @@ public class Biblioteca004Test {
         CSV.guardarPoblacio(CSV.llegirPoblacio(fitxer), copia);
 
         assertEquals(6, CSV.llegirPoblacio(copia).census());
+    }
+
+    @Test
+    public void ncmDUnCasAlMaximDelRang() throws Exception {
+        String fitxer = new File(getClass().getResource("/library/casos.csv").toURI()).getPath();
+        Population base = CSV.llegirPoblacio(fitxer);
+        Individual cas = base.removeIndividual("c4");
+        new Preprocess(new NormalizeMaxMin(), null).preprocess(cas, base);
+
+        DistancesVector distancies = new DistanceGlobalNCM().calculate(cas, base, "classe");
+
+        // c4 = (60, 100) is the maximum of both ranges; c3 = (40, 80) gives 0.5 * 0.6, times 0.5
+        // for the id and 1 for the same classe
+        assertEquals(0.15f, distancies.getDistance("c3"), 1e-5);
     }
 }
