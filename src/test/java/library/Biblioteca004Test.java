@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import CBR.Distances.Global.DistanceGlobalEuclidian;
 import CBR.Distances.Global.DistanceGlobalNCM;
+import CBR.Distances.Global.DistanceGlobalNCM2;
 import CBR.Distances.Local.LocalDistanceEuclidian;
 import CBR.Models.DistancesVector;
 import CBR.Models.Individual;
@@ -73,5 +74,17 @@ public class Biblioteca004Test {
         // c4 = (60, 100) is the maximum of both ranges; c3 = (40, 80) gives 0.5 * 0.6, times 0.5
         // for the id and 1 for the same classe
         assertEquals(0.15f, distancies.getDistance("c3"), 1e-5);
+    }
+
+    @Test
+    public void ncm2DUnCasSenseValor() throws Exception {
+        String fitxer = new File(getClass().getResource("/library/casos.csv").toURI()).getPath();
+        Population base = CSV.llegirPoblacio(fitxer);
+        Individual cas = base.removeIndividual("c5");
+        new Preprocess(new NormalizeMaxMin(), null).preprocess(cas, base);
+
+        DistancesVector distancies = new DistanceGlobalNCM2().calculate(cas, base, "classe");
+
+        assertEquals(5, distancies.popSize());
     }
 }
