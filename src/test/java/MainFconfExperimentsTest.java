@@ -161,6 +161,16 @@ public class MainFconfExperimentsTest {
     }
 
     @Test
+    public void similarityWeightedNumericReuseWithOneNeighbourPredictsItsValue() throws Exception {
+        File c = conf("num", "Multiple_Experiment_Numeric", "ReuseNumericPonderatSimilitut;", "Dades = num",
+                "Retrieve_Seleccio = SeleccioNK;1");
+        Main.main(new String[]{"--fconf", c.getPath()});
+        // the nearest train cases of 320-322 are 280, 281 and 284 (classes 16, 35, 20)
+        assertEquals(List.of("Id;Real Class;Predit", "320;19;16.0", "321;30;35.0", "322;19;20.0"),
+                rows(new File(runDir("Multiple_Experiment_Numeric"), "set0/Classificacio.csv")));
+    }
+
+    @Test
     public void masExperimentCombinesItsAgents() throws Exception {
         File pesos = tmp.newFile("pesos.txt");
         Files.write(pesos.toPath(), List.of("0.5", "0.3", "0.2"));
