@@ -171,6 +171,18 @@ public class MainFconfExperimentsTest {
     }
 
     @Test
+    public void probabilisticReuseTakesATrainCaseWithoutClass() throws Exception {
+        File c = conf("single", "Single_Experiment", "ReuseProbabilisticPous;0.1,0.5",
+                "Train = single/train.csv", "Test = single/test.csv");
+        Path train = root.toPath().resolve("single/train.csv");
+        List<String> t = new ArrayList<>(rows(train.toFile()));
+        t.set(5, t.get(5).substring(0, t.get(5).lastIndexOf(';') + 1));
+        Files.write(train, t, StandardCharsets.ISO_8859_1);
+        Main.main(new String[]{"--fconf", c.getPath()});
+        assertEquals(5, rows(new File(runDir("Single_Experiment_Probabilistic"), "Classificacio.csv")).size());
+    }
+
+    @Test
     public void masExperimentCombinesItsAgents() throws Exception {
         File pesos = tmp.newFile("pesos.txt");
         Files.write(pesos.toPath(), List.of("0.5", "0.3", "0.2"));
