@@ -137,6 +137,17 @@ public class MainFconfExperimentsTest {
     }
 
     @Test
+    public void multipleExperimentSkipsAPlainFileBesideTheSets() throws Exception {
+        File c = conf("multi", "Multiple_Experiment", "ReuseMajoriaK;3", "Dades = multi");
+        Files.write(root.toPath().resolve("multi/Notes.txt"), List.of("sets de prova"));
+        Main.main(new String[]{"--fconf", c.getPath()});
+        File run = runDir("Multiple_Experiment");
+        for (String set : new String[]{"set0", "set1"})
+            assertEquals(5, rows(new File(run, set + "/Classificacio.csv")).size());
+        assertEquals(8, zipEntries(new File(run, "bkp/dades.zip")).size());
+    }
+
+    @Test
     public void numericExperimentGivesModelsAndPredictions() throws Exception {
         // Called as Main and the run screen do, to see the models generacioModel hands back.
         File c = conf("num", "Multiple_Experiment_Numeric", "ReuseNumericMitjana;", "Dades = num");
