@@ -131,6 +131,15 @@ public class AccessTraductorTest {
     }
 
     @Test
+    public void mainTraductorOverwritesAnExistingCsv() throws Exception {
+        File dest = tmp.newFile("cancer.csv");
+        String log = executa("s\ns\n", "Main", "--traductor",
+                creaBaseDades().getPath(), dest.getPath(), capcaleres());
+        assertFalse(log, log.contains("ERROR"));
+        comprovaCsv(dest);
+    }
+
+    @Test
     public void missingDatabaseGivesTheConnectionMessage() throws Exception {
         File dest = new File(tmp.getRoot(), "cancer.csv");
         String log = executa("n\n", "VelleTix.Access2csv.Access2CSV",
