@@ -337,6 +337,15 @@ public class Nav3ResultatsTest {
         });
     }
 
+    /** A run whose configuration has no train file does not show the one of the run shown before. */
+    @Test
+    public void propietatsAbsentsNoMostrenLesDeLaRunAnterior() throws Exception {
+        selecciona("Prova3", run3);
+        assertTrue(aEdt(() -> teEtiqueta(nav.getContentPane(), "Train: Dades3/set0/Train.csv")));
+        selecciona("ProvaD", runD);
+        assertFalse(aEdt(() -> teEtiqueta(nav.getContentPane(), "Train: Dades3/set0/Train.csv")));
+    }
+
     /** The showing modal dialog other than the one given, or null. */
     private static JDialog dialeg0(JDialog excepte) throws Exception {
         return aEdt(() -> {
