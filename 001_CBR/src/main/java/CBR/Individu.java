@@ -184,7 +184,7 @@ public class Individu implements Serializable {
         String saux = "";
         while(Keys.hasMoreElements())
         {
-            saux = (String)Keys.nextElement();
+            saux = Keys.nextElement();
             if(I.atributs.containsKey(saux))
             {
                 this.insertaAtribut(saux, I.obteAtribut(saux));

@@ -251,7 +251,7 @@ public class Multiple_Experiment extends Experiment {
 			// The majority share is rescaled so that chance level (1/nClasses) gives 0 and
 			// unanimity gives 1. With 2 classes, 7 of 10 votes gives (0.7 - 0.5) / 0.5 = 0.4. An
 			// empty selection gives 0/0, which is NaN.
-			confiances[i] = (((double)higher/total - 1.0/nClasses)/(double)(1.0/nClasses));
+			confiances[i] = (((double)higher/total - 1.0/nClasses)/(1.0/nClasses));
 		}
 		return confiances;
 	}

@@ -58,13 +58,13 @@ public class CoordinadorSingle_Experiment extends Coordinador{
             for(int i= 0; i<this.gamma.length;i++){
                 // Case ids come from agent 0, so every agent must list its cases in the same
                 // order.
-                this.classificacio.classifica(contador.toString(), (String) classificacioAgents[0].getIds().get(i), this.gamma[i].compareTo(contador) == 1 ? positiu : negatiu);
+                this.classificacio.classifica(contador.toString(), classificacioAgents[0].getIds().get(i), this.gamma[i].compareTo(contador) == 1 ? positiu : negatiu);
             }            
         }
         
         for(int i = 0; i<this.gamma.length;i++){
             // Threshold 1 is added here because the loop stops below it.
-            this.classificacio.classifica(fi.toString(), (String) classificacioAgents[0].getIds().get(i), this.gamma[i].compareTo(fi) == 1 ? positiu : negatiu);
+            this.classificacio.classifica(fi.toString(), classificacioAgents[0].getIds().get(i), this.gamma[i].compareTo(fi) == 1 ? positiu : negatiu);
         }
         
         // The true labels are read from the test population of package 0, using attribute classe.

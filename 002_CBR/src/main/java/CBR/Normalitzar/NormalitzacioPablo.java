@@ -58,7 +58,7 @@ public class NormalitzacioPablo {
                     Float atribut_normalitzat;
                     // When max is zero or negative, every present value becomes 0.
                     if (max > 0) {
-                        atribut_normalitzat = new Float(((float) atribut - min) / max);
+                        atribut_normalitzat = new Float((atribut - min) / max);
                     } else {
                         atribut_normalitzat = new Float(0);
                     }

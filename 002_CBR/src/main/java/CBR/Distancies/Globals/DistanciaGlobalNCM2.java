@@ -167,16 +167,16 @@ public class DistanciaGlobalNCM2 extends DistanciaGlobal {
 		{
 			if(a[i]!=null)
 			{
-				maxim = (float)Math.max(maxim,(float)((Float)a[i]));
-				minim = (float)Math.min(minim,(float)((Float)a[i]));
+				maxim = Math.max(maxim,(float)((Float)a[i]));
+				minim = Math.min(minim,(float)((Float)a[i]));
 			}
 		}
 		for(int i=0;i<b.length;i++)
 		{
 			if(b[i]!=null)
 			{
-				maxim = (float)Math.max(maxim,(float)((Float)b[i]));
-				minim = (float)Math.min(minim,(float)((Float)b[i]));
+				maxim = Math.max(maxim,(float)((Float)b[i]));
+				minim = Math.min(minim,(float)((Float)b[i]));
 			}
 		}
 			

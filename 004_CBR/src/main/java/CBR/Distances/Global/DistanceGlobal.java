@@ -85,7 +85,7 @@ public abstract class DistanceGlobal {
 		i = 0;
 		// The value of ind is read once and compared with every member, including ind itself if it
 		// belongs to pob.
-		a = (Object)ind.getAttribute(atribut);
+		a = ind.getAttribute(atribut);
 		for (Individual ind2 : pob){
 			b = ind2.getAttribute(atribut);
 			distancies[i] = new Float(dist.calcula(a,b).floatValue());
