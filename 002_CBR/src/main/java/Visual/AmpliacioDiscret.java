@@ -5,6 +5,8 @@ import CBR.Models.Resultats.ConfusioBinaria;
 import Valvotia.graficJFree;
 import Valvotia.graphics;
 
+import Visual.ArbreResultats.ModelNode;
+
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -336,7 +338,7 @@ public class AmpliacioDiscret extends JPanel implements Ampliacio{
         punts = model.getPunts();
         ordre = model.getOrdre();
         
-        boolean compleixTipus = (model.getNode().getTipusCarpeta() == 0 || model.getNode().getTipusCarpeta() == 7);
+        boolean compleixTipus = (model.getNode().getTipusCarpeta() == ModelNode.T_MultipleExperiment || model.getNode().getTipusCarpeta() == ModelNode.T_MAS_Multiple);
         
         //Area + std dev, nomes si el tipus de carpeta ho permet.
         if(compleixTipus)

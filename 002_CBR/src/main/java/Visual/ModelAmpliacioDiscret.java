@@ -92,14 +92,15 @@ public class ModelAmpliacioDiscret {
     }
 
     /**
-     * Only folder types 0 and 7 are handled; other types, or any exception, return -1. The result
-     * is the population deviation of each set's area around the overall area. For example, set
-     * areas 0.8 and 0.9 around 0.85 give sqrt((0.0025 + 0.0025) / 2) = 0.05.
+     * Only folder types T_MultipleExperiment and T_MAS_Multiple are handled; other types, or any
+     * exception, return -1. The result is the population deviation of each set's area around the
+     * overall area. For example, set areas 0.8 and 0.9 around 0.85 give
+     * sqrt((0.0025 + 0.0025) / 2) = 0.05.
      */
     public double getStdDev() {
         boolean compleixTipus =
-            node.getTipusCarpeta() == 0 ||
-            node.getTipusCarpeta() == 7;
+            node.getTipusCarpeta() == ModelNode.T_MultipleExperiment ||
+            node.getTipusCarpeta() == ModelNode.T_MAS_Multiple;
         if(compleixTipus) {
             try {
                 if(this.punts == null) {
@@ -108,7 +109,7 @@ public class ModelAmpliacioDiscret {
                 double area = getArea();
                 File dir = new File(node.getPath());
                 FiltreInici filtre;
-                if(node.getTipusCarpeta() == 0) {
+                if(node.getTipusCarpeta() == ModelNode.T_MultipleExperiment) {
                     filtre = new FiltreInici("set");
                 }
                 else {
@@ -217,9 +218,9 @@ public class ModelAmpliacioDiscret {
             parametres = new LinkedList<String>();
             Interpret interp = InterpretFactory.factory(fitConf);
             boolean puntsJustos =
-                tipus == 7 ||
-                tipus == 9 ||
-                tipus == 8
+                tipus == ModelNode.T_MAS_Multiple ||
+                tipus == ModelNode.T_MAS_Set ||
+                tipus == ModelNode.T_MAS_Single
             ;
             // Labels run from 0 to 1 inclusive in steps of MAS_Pas. BigDecimal keeps the sum exact
             // so 1 is reached. For example, 0.25 gives 0, 0.25, 0.50, 0.75, 1.00.
