@@ -653,10 +653,10 @@ public class CSV {
 						String id = p.getAtribut(i).getId();
 						switch (p.getAtribut(i).getTipus()) {
 							case -1:
-							case 0:
+							case Atribut.DISCRET:
 								ind.insertaAtribut(id, celes[i].trim());
 								break;
-							case 1:
+							case Atribut.NUMERIC:
 								// Type 1 becomes an Integer unless the cell contains a dot: "3"
 								// gives Integer 3 and "3.5" gives Float 3.5.
 								if (celes[i].indexOf(".") == -1) {
@@ -665,12 +665,12 @@ public class CSV {
 									ind.insertaAtribut(id, Float.parseFloat(celes[i].trim()));
 								}
 								break;
-							case 2:
+							case Atribut.TEXT:
 								// Type 2 is the only text type stored without trim, so surrounding
 								// spaces are kept.
 								ind.insertaAtribut(id, celes[i]);
 								break;
-							case 3:
+							case Atribut.DATA:
 								// Dates are year first, with "-" or "/" as separator. Anything
 								// after the first space in the day field is dropped, so the "
 								// 00:00:00" suffix written by guardarPoblacio is ignored. The
@@ -690,7 +690,7 @@ public class CSV {
 									System.out.println("[WARN]> Individu " + ind + " te un error de formata a la columna " + i + ".");
 								}
 								break;
-							case 4:
+							case Atribut.SEQUENCIA:
 								ind.insertaAtribut(id, celes[i].trim());
 								break;
 							// Type codes other than -1 to 4 are silently left out of the

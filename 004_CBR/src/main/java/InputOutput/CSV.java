@@ -226,10 +226,10 @@ public class CSV {
 						// a number and 3 as a date.
 						switch (p.getAttribute(i).getTipus()) {
 						case -1:
-						case 0:
+						case Attribute.DISCRET:
 							ind.insertAttribute(id, celes[i].trim());
 							break;
-						case 1:
+						case Attribute.NUMERIC:
 							// A value containing '.' becomes a Float, otherwise an Integer, e.g.
 							// "3" gives 3 and "3.5" gives 3.5f.
 							if (celes[i].indexOf(".") == -1) {
@@ -239,10 +239,10 @@ public class CSV {
 								ind.insertAttribute(id, Float.parseFloat(celes[i].trim()));
 							}
 							break;
-						case 2:
+						case Attribute.TEXT:
 							ind.insertAttribute(id, celes[i]);
 							break;
-						case 3:
+						case Attribute.DATA:
 							// Accepts year-month-day separated by '-' or '/'; any time after a
 							// space is ignored. The month is lowered by 1 to match Calendar.
 							if (celes[i].contains("-")) {
@@ -262,7 +262,7 @@ public class CSV {
 								System.out.println("[WARN]> Individu " + ind + " te un error de formata a la columna " + i + ".");
 							}
 							break;
-						case 4:
+						case Attribute.SEQUENCIA:
 							ind.insertAttribute(id, celes[i].trim());
 							break;
 						}

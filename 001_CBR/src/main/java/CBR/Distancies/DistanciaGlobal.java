@@ -29,7 +29,7 @@ public abstract class DistanciaGlobal {
 		Float[][] mat_distancies=new Float[censA][censB];
 		
 		int tipus=pobA.retornaTipus(atribut);
-		if (tipus==1) {
+		if (tipus==Poblacio.NUMERIC) {
 			for (int i=0; i<censA; i++) {
 				for (int j=0; j<censB; j++) {
 					Object a = pobA.RetornaIndividu(i).obteAtribut(atribut);
@@ -38,7 +38,7 @@ public abstract class DistanciaGlobal {
 							.floatValue());
 				}
 			}
-		} else if (tipus==0) {
+		} else if (tipus==Poblacio.DISCRET) {
 			for (int i=0; i<censA; i++) {
 				for (int j=0; j<censB; j++) {
 					Object a = pobA.RetornaIndividu(i).obteAtribut(atribut);
@@ -65,10 +65,10 @@ public abstract class DistanciaGlobal {
 		int n_atributs=p.numeroAtributs();
 		Float[] res=new Float[n_atributs];
 		for (int i=0;i<n_atributs;i++) {
-			if (p.retornaTipus(i)==1) {
+			if (p.retornaTipus(i)==Poblacio.NUMERIC) {
 				res[i] = new Float(dist_numeric.calcula(a.obteAtribut(p.retornaID(i)),
 						b.obteAtribut(p.retornaID(i))).floatValue());
-			} else if (p.retornaTipus(i)==0) {
+			} else if (p.retornaTipus(i)==Poblacio.DISCRET) {
 				 res[i]=new Float(dist_discret.calcula(a.obteAtribut(p.retornaID(i)),b.obteAtribut(p.retornaID(i))).floatValue());
 			} else {
 				res[i]=null;

@@ -35,14 +35,14 @@ public class DistanciaGlobalNCM extends DistanciaGlobal {
 		// categorical, and other types are left out.
 		for (int i = 0; i < Capcaleres[0].length; i++) {
 			String atribut = test.retornaID(i);
-			if (test.retornaTipus(atribut) == 1) {
+			if (test.retornaTipus(atribut) == Poblacio.NUMERIC) {
 				final float[] taula = maximMinim(train.obteTotsValors(atribut),
 						test.obteTotsValors(atribut));
 				Maxim.put(atribut, taula[0]);
 				Minim.put(atribut, taula[1]);
 				numeric.add(atribut);
-			} else if (test.retornaTipus(atribut) == 2
-					|| test.retornaTipus(atribut) == 0) {
+			} else if (test.retornaTipus(atribut) == Poblacio.TEXT
+					|| test.retornaTipus(atribut) == Poblacio.DISCRET) {
 				Domini.put(atribut, domini(train.obteTotsValors(atribut),
 						test.obteTotsValors(atribut)));
 				categoric.add(atribut);

@@ -33,7 +33,7 @@ public class DistanciaGlobalNCM2 extends DistanciaGlobal {
 		// test values.
 		for (int i = 0; i < Capcaleres[0].length; i++) {
 			final String atribut = (String) Capcaleres[1][i];
-			if (test.retornaTipus(atribut) == 1) {
+			if (test.retornaTipus(atribut) == Poblacio.NUMERIC) {
 				final float[] taula = MaximMinim(train.obteTotsValors(atribut),
 						test.obteTotsValors(atribut));
 
@@ -42,8 +42,8 @@ public class DistanciaGlobalNCM2 extends DistanciaGlobal {
 
 				numeric.add(atribut);
 
-			} else if (test.retornaTipus(atribut) == 2
-					|| test.retornaTipus(atribut) == 0) {
+			} else if (test.retornaTipus(atribut) == Poblacio.TEXT
+					|| test.retornaTipus(atribut) == Poblacio.DISCRET) {
 				Domini.put(atribut, Domini(train.obteTotsValors(atribut),
 						test.obteTotsValors(atribut)));
 

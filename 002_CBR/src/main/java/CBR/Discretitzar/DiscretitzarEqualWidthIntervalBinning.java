@@ -1,5 +1,6 @@
 package CBR.Discretitzar;
 
+import CBR.Models.Atribut;
 import CBR.Models.Individu;
 import CBR.Models.Poblacio;
 
@@ -68,7 +69,7 @@ public class DiscretitzarEqualWidthIntervalBinning extends Discretitzar{
         // ignoring case, and only the first match is changed.
         while(i<num_atributs && !sortir){
             if(p.getAtribut(i).getId().equalsIgnoreCase(atrb)){
-                p.getAtribut(i).setTipus(0);
+                p.getAtribut(i).setTipus(Atribut.DISCRET);
                 sortir=true;
             }
             i++;

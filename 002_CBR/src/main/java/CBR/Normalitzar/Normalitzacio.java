@@ -21,7 +21,7 @@ public abstract class Normalitzacio {
 		int num_atributs = p.numeroAtributs();
 		for (int i = 0 ; i < num_atributs ; i++){
 			Atribut atr = p.getAtribut(i);
-			if (atr.getTipus() == 1){
+			if (atr.getTipus() == Atribut.NUMERIC){
 				normalitza(p, atr.getId());
 			}
 		}

@@ -1,5 +1,6 @@
 package CBR.Normalitzar;
 
+import CBR.Models.Atribut;
 import CBR.Models.Individu;
 import CBR.Models.Poblacio;
 
@@ -14,7 +15,7 @@ public class NormalitzacioMaxMin extends Normalitzacio {
 	 */
 	public void normalitza(Poblacio p, String id) {
 			try {
-				if(p.getAtribut(id).getTipus() == 1){
+				if(p.getAtribut(id).getTipus() == Atribut.NUMERIC){
 				Float min = null;
 				Float max = null;
 				for (Individu ind : p.RetornaIndividus()) {

@@ -1,5 +1,6 @@
 package CBR.Normalitzar;
 
+import CBR.Models.Atribut;
 import CBR.Models.Individu;
 import CBR.Models.Poblacio;
 
@@ -19,7 +20,7 @@ public class NormalitzacioPablo {
         // The attribute is then looked up by this index, not by id.
         i = p.cercaAtribut(id);
 
-        if (p.getAtribut(i).getTipus() == 1) {
+        if (p.getAtribut(i).getTipus() == Atribut.NUMERIC) {
             // min and max start at the float extremes, so the first value replaces them.
             float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
             for (Individu ind1 : p.RetornaIndividus()) {

@@ -58,11 +58,11 @@ public abstract class DistanciaGlobal {
 
         // 0 discret, 1 numeric, 2 nominal, 3 data, 4 sequencies
         switch ( tipus ){
-            case 0 : dist = dist_discret; break;
-            case 1 : dist =dist_numeric; break;
-            case 2 : dist =dist_text; break;
-            case 3 : dist =dist_data; break;
-            case 4 : dist =dist_sequencies; break;
+            case Atribut.DISCRET : dist = dist_discret; break;
+            case Atribut.NUMERIC : dist =dist_numeric; break;
+            case Atribut.TEXT : dist =dist_text; break;
+            case Atribut.DATA : dist =dist_data; break;
+            case Atribut.SEQUENCIA : dist =dist_sequencies; break;
             default : dist =null;break;
         }
 
@@ -107,11 +107,11 @@ public abstract class DistanciaGlobal {
             DistanciaLocal dist ;
 
             switch ( atr.getTipus() ){
-                case 0 : dist = dist_discret; break;
-                case 1 : dist =dist_numeric; break;
-                case 2 : dist =dist_text; break;
-                case 3 : dist =dist_data; break;
-                case 4 : dist =dist_sequencies; break;
+                case Atribut.DISCRET : dist = dist_discret; break;
+                case Atribut.NUMERIC : dist =dist_numeric; break;
+                case Atribut.TEXT : dist =dist_text; break;
+                case Atribut.DATA : dist =dist_data; break;
+                case Atribut.SEQUENCIA : dist =dist_sequencies; break;
                 default : dist =null;break;
             }
             if(dist==null){

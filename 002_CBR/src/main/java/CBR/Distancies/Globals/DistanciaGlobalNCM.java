@@ -36,13 +36,13 @@ public class DistanciaGlobalNCM extends DistanciaGlobal {
 			// record a domain size. Any other type is left out of the distance entirely.
 			String atribut=test.getAtribut(i).getId();
 			// 1 numeric; 2 nominal i 0 discret son categorics
-			if(test.getAtribut(atribut).getTipus()==1){
+			if(test.getAtribut(atribut).getTipus()==Atribut.NUMERIC){
 
 				float taula[] = maximMinim(train.obteTotsValors(atribut),test.obteTotsValors(atribut));
                                 Maxim.put(atribut, taula[0]);
 				Minim.put(atribut, taula[1]);
 				numeric.add(atribut);
-			}else if(test.getAtribut(atribut).getTipus()==2||test.getAtribut(atribut).getTipus()==0){
+			}else if(test.getAtribut(atribut).getTipus()==Atribut.TEXT||test.getAtribut(atribut).getTipus()==Atribut.DISCRET){
 				Domini.put(atribut,domini(train.obteTotsValors(atribut),test.obteTotsValors(atribut)));
 				categoric.add(atribut);
 			}

@@ -42,7 +42,7 @@ public class DistanciaGlobalNCM2 extends DistanciaGlobal {
 		{
 			String atribut = Atributs[i].getId();
 			int tipus = test.getAtribut(atribut).getTipus();
-			if (tipus == 1)	// Si el tipus del atribut es numeric
+			if (tipus == Atribut.NUMERIC)	// Si el tipus del atribut es numeric
 			{
 				// Max and min span both populations and skip nulls. For example, train values 2
 				// and 5 with test value 9 give max 9 and min 2.
@@ -55,7 +55,7 @@ public class DistanciaGlobalNCM2 extends DistanciaGlobal {
 			{
 				// Types 0 and 2 count as categorical. Any other type besides 1 is left out of
 				// compara.
-				if (tipus == 2 || tipus == 0)	// Si es tipus categoric
+				if (tipus == Atribut.TEXT || tipus == Atribut.DISCRET)	// Si es tipus categoric
 				{
 					Domini.put(atribut,Domini(train.obteTotsValors(atribut),test.obteTotsValors(atribut)));
 					categoric.add(atribut);

@@ -68,11 +68,11 @@ public abstract class DistanceGlobal {
 
 		// 0: discret, 1: numeric, 2: text, 3: data, 4: sequencia
 		switch(tipus){
-			case 0: dist = dist_discret;break;
-			case 1: dist = dist_numeric;break;
-			case 2: dist = dist_text;break;
-			case 3: dist = dist_data;break;
-			case 4: dist = dist_sequencies;
+			case Attribute.DISCRET: dist = dist_discret;break;
+			case Attribute.NUMERIC: dist = dist_numeric;break;
+			case Attribute.TEXT: dist = dist_text;break;
+			case Attribute.DATA: dist = dist_data;break;
+			case Attribute.SEQUENCIA: dist = dist_sequencies;
 		};
 			
 		// Si el tipus de l'atribut no es reconeix, aleshores no es calcula cap distancia
@@ -116,11 +116,11 @@ public abstract class DistanceGlobal {
 			atr = atributs[i];
 			dist = null;
 			switch(atr.getTipus()){
-				case 0: dist = dist_discret;break;
-				case 1: dist = dist_numeric;break;
-				case 2: dist = dist_text;break;
-				case 3: dist = dist_data;break;
-				case 4: dist = dist_sequencies;
+				case Attribute.DISCRET: dist = dist_discret;break;
+				case Attribute.NUMERIC: dist = dist_numeric;break;
+				case Attribute.TEXT: dist = dist_text;break;
+				case Attribute.DATA: dist = dist_data;break;
+				case Attribute.SEQUENCIA: dist = dist_sequencies;
 			};
 			// A type with no local function yields null rather than a number, and callers leave
 			// those entries out.

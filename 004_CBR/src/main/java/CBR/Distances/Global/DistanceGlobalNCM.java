@@ -53,14 +53,14 @@ public class DistanceGlobalNCM extends DistanceGlobal {
 		// Tipus 1: numeric; tipus 2 (text) i 0 (discret): categoric
 		for (int i = 0; i < Atributs.length; i++){
 			Attribute atribut = Atributs[i];
-			if(atribut.getTipus() == 1) {
+			if(atribut.getTipus() == Attribute.NUMERIC) {
 				// The range includes the value of ind as well as every non-null value in pob.
 				float[] taula = maximMinim(ind.getAttribute(atribut), pob.getAllValues(atribut.getId()));
 				Maxim.put(atribut.getId(), taula[0]);
 				Minim.put(atribut.getId(), taula[1]);
 				numeric.add(atribut.getId());
 			}
-			else if((atribut.getTipus() == 2) || (atribut.getTipus() == 0)) {
+			else if((atribut.getTipus() == Attribute.TEXT) || (atribut.getTipus() == Attribute.DISCRET)) {
 				// The domain size counts distinct non-null values, the value of ind included.
 				Domini.put(atribut.getId(), domini(ind.getAttribute(atribut), pob.getAllValues(atribut.getId())));
 				categoric.add(atribut.getId());

@@ -62,13 +62,13 @@ public class DistanceGlobalNCM2 extends DistanceGlobal {
 		// Tipus 1: numeric; tipus 2 (text) i 0 (discret): categoric
 		for (int i = 0; i < Atributs.length; i++){
 			Attribute atribut = Atributs[i];
-			if(atribut.getTipus() == 1) {
+			if(atribut.getTipus() == Attribute.NUMERIC) {
 				float[] taula = maximMinim(ind.getAttribute(atribut), pob.getAllValues(atribut.getId()));
 				Maxim.put(atribut.getId(), taula[0]);
 				Minim.put(atribut.getId(), taula[1]);
 				numeric.add(atribut.getId());
 			}
-			else if((atribut.getTipus() == 2) || (atribut.getTipus() == 0)) {
+			else if((atribut.getTipus() == Attribute.TEXT) || (atribut.getTipus() == Attribute.DISCRET)) {
 				// Domini is 0 when ind and pob hold only nulls for the attribute. Every factor for
 				// it is then 2^-2 = 0.25.
 				Domini.put(atribut.getId(), domini(ind.getAttribute(atribut), pob.getAllValues(atribut.getId())));

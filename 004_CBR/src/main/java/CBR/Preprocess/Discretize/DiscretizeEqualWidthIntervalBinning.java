@@ -1,5 +1,6 @@
 package CBR.Preprocess.Discretize;
 
+import CBR.Models.Attribute;
 import CBR.Models.Individual;
 import CBR.Models.Population;
 
@@ -52,7 +53,7 @@ public class DiscretizeEqualWidthIntervalBinning extends Discretize {
 			if (p.getAttribute(i).getId().equalsIgnoreCase(atrb)) {
 				// Type 0 makes Normalize.normalize(Population), which handles only type 1, skip
 				// this attribute. Preprocess discretizes before it normalizes.
-				p.getAttribute(i).setTipus(0);
+				p.getAttribute(i).setTipus(Attribute.DISCRET);
 				sortir = true;
 			}
 			i++;

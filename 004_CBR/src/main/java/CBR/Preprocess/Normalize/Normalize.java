@@ -31,7 +31,7 @@ public abstract class Normalize {
 		for(int i = 0; i < num_atributs; ++i) {
 			Attribute atr = poblacio.getAttribute(i);
 			// Only attributes of type 1 are normalized; discretized attributes carry type 0.
-			if (atr.getTipus() == 1) {
+			if (atr.getTipus() == Attribute.NUMERIC) {
 				String atribut = atr.getId();
 				this.normalize(poblacio, atribut);
 			}

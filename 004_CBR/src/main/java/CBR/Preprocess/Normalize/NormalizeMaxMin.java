@@ -1,5 +1,6 @@
 package CBR.Preprocess.Normalize;
 
+import CBR.Models.Attribute;
 import CBR.Models.Individual;
 import CBR.Models.Population;
 
@@ -11,7 +12,7 @@ public class NormalizeMaxMin extends Normalize {
 			// An unknown id makes getAttribute return null; the NullPointerException is only
 			// printed.
 			try {
-				if (p.getAttribute(id).getTipus() == 1) {
+				if (p.getAttribute(id).getTipus() == Attribute.NUMERIC) {
 					Float min = null;
 					Float max = null;
 					Float atribut;

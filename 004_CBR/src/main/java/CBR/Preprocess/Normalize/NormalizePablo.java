@@ -1,5 +1,6 @@
 package CBR.Preprocess.Normalize;
 
+import CBR.Models.Attribute;
 import CBR.Models.Individual;
 import CBR.Models.Population;
 
@@ -12,7 +13,7 @@ public class NormalizePablo extends Normalize
 		
 		// An unknown id yields ERROR, so getAttribute returns null and the next line throws.
 		i = p.getAttributeIndex(id);
-			if (p.getAttribute(i).getTipus() == 1)
+			if (p.getAttribute(i).getTipus() == Attribute.NUMERIC)
 			{
 				float min = Float.MAX_VALUE;
 				float max = -Float.MAX_VALUE;
