@@ -225,7 +225,7 @@ public class Poblacio implements Serializable {
             return pes[i];
         }
         // Out of range returns the same value as ERROR, so callers can compare against ERROR.
-        return -9999999;
+        return ERROR;
     }
 
     /**

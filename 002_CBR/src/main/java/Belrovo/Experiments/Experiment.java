@@ -230,9 +230,9 @@ public abstract class Experiment {
             // Es llegeix el parametre Seleccio_Atributs de la seccio parametres del fitxer conf.
             for (int j = 0; j < pesos.length; j++) {
                 int n = p.cercaAtribut(atributs[j]);
-                // cercaAtribut returns -9999999 for an unknown attribute. That pair is reported
-                // and skipped.
-                if (n != -9999999) {
+                // cercaAtribut returns Poblacio.ERROR for an unknown attribute. That pair is
+                // reported and skipped.
+                if (n != Poblacio.ERROR) {
                     // A weight that is not numeric throws NumberFormatException.
                     p.getAtribut(n).setPes(new Float(pesos[j]));
                 } else {
