@@ -498,14 +498,7 @@ public class Nav3 extends JDialog implements Serializable{
         VisualitzacioT.setBounds(425,125,350,15);
         NormalitzacioT.setBounds(425,110,350,15);
         reuse.setBounds(425,140,350,15);
-        DirectoriT.setText(recursos.getString("Directori"));
-        TrainT.setText(recursos.getString("TrainT"));
-        TestT.setText(recursos.getString("TestT"));
-        ClasseT.setText(recursos.getString("ClasseT"));
-        DiscretitzacioT.setText(recursos.getString("Discret"));
-        NormalitzacioT.setText(recursos.getString("Normal"));
-        VisualitzacioT.setText(recursos.getString("Visual"));
-        reuse.setText(recursos.getString("Reuse"));
+        posaTitols();
         DirectoriT.setVisible(true);
         TrainT.setVisible(true);
         TestT.setVisible(true);
@@ -650,9 +643,8 @@ public class Nav3 extends JDialog implements Serializable{
         ObservacionsFix.setVisible(true);
         ObservacionsFix.setText(Observacions.getText());
     }
-    //Mostra les propietats en el marc de la dreta
-    public void MostraPropietats(String P, String K) throws FileNotFoundException, IOException {
-        File f = new File(pare + "/" + P + "/" + K + "/FitConf.conf");
+    /** Puts each property label back to its caption alone. */
+    private void posaTitols() {
         DirectoriT.setText(recursos.getString("Directori"));
         TrainT.setText(recursos.getString("TrainT"));
         TestT.setText(recursos.getString("TestT"));
@@ -661,6 +653,12 @@ public class Nav3 extends JDialog implements Serializable{
         NormalitzacioT.setText(recursos.getString("Normal"));
         VisualitzacioT.setText(recursos.getString("Visual"));
         reuse.setText(recursos.getString("Reuse"));
+    }
+
+    //Mostra les propietats en el marc de la dreta
+    public void MostraPropietats(String P, String K) throws FileNotFoundException, IOException {
+        File f = new File(pare + "/" + P + "/" + K + "/FitConf.conf");
+        posaTitols();
         if (f.exists()) {
             Properties parametres;
             parametres = new Properties();

@@ -421,14 +421,7 @@ public class Nav3 extends JDialog implements Serializable {
 	etiquetaClasseT.setBounds(425,160,100,15);
 	
 	//Nomenclatura
-	DirectoriT.setText(recursos.getString("Directori"));
-	TrainT.setText(recursos.getString("TrainT"));
-	TestT.setText(recursos.getString("TestT"));
-	ClasseT.setText(recursos.getString("ClasseT"));
-	DiscretitzacioT.setText(recursos.getString("Discret"));
-	NormalitzacioT.setText(recursos.getString("Normal"));
-	VisualitzacioT.setText(recursos.getString("Visual"));
-	reuse.setText(recursos.getString("Reuse"));
+	posaTitols();
 	etiquetaClasseT.setText(recursos.getString("EtiquetaClasse"));
 	
 	//fer visibles els components
@@ -591,13 +584,8 @@ public class Nav3 extends JDialog implements Serializable {
 	ObservacionsFix.setText(Observacions.getText());
     }
 	
-	/**
-	 * P is the parent's path below pare, so the file is looked up in the node's own folder at any
-	 * depth. Every label is first reset to its caption, so a key missing from the file, or a
-	 * missing file, leaves no value of the experiment shown before.
-	 */
-	private void MostraPropietats(String P,String K)throws FileNotFoundException,IOException {
-	    File f=new File(pare+"/"+P+"/"+K+"/FitConf.conf");
+	/** Puts each property label back to its caption alone. */
+	private void posaTitols() {
 	    DirectoriT.setText(recursos.getString("Directori"));
 	    TrainT.setText(recursos.getString("TrainT"));
 	    TestT.setText(recursos.getString("TestT"));
@@ -606,6 +594,16 @@ public class Nav3 extends JDialog implements Serializable {
 	    NormalitzacioT.setText(recursos.getString("Normal"));
 	    VisualitzacioT.setText(recursos.getString("Visual"));
 	    reuse.setText(recursos.getString("Reuse"));
+	}
+
+	/**
+	 * P is the parent's path below pare, so the file is looked up in the node's own folder at any
+	 * depth. Every label is first reset to its caption, so a key missing from the file, or a
+	 * missing file, leaves no value of the experiment shown before.
+	 */
+	private void MostraPropietats(String P,String K)throws FileNotFoundException,IOException {
+	    File f=new File(pare+"/"+P+"/"+K+"/FitConf.conf");
+	    posaTitols();
 	    if(f.exists()){
 	        Properties parametres=new Properties();
 	        FileInputStream in_stream=new FileInputStream(f);
