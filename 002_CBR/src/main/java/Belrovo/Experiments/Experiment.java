@@ -23,6 +23,7 @@ import Interprets.Interpret;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -142,6 +143,17 @@ public abstract class Experiment {
         // The bkp directory sits inside the run directory, so it needs the mkdir above to have
         // succeeded.
         dir_bkp.mkdir();
+    }
+
+    /**
+     * Retorna els noms dels subdirectoris del directori donat, o null si no es un directori.
+     */
+    protected static String[] llistaSubdirectoris(File dir) {
+        return dir.list(new FilenameFilter() {
+            public boolean accept(File d, String name) {
+                return new File(d, name).isDirectory();
+            }
+        });
     }
 
     /**

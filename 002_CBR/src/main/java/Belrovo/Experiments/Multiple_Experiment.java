@@ -15,7 +15,6 @@ import VelleTix.Exceptions.MissingDataException;
 import Dalvotor.Zipper;
 
 import java.io.File;
-import java.io.FilenameFilter;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Collection;
@@ -167,11 +166,7 @@ public class Multiple_Experiment extends Experiment {
 	private void comprovaEstructuraSets() throws IOException, MissingDataException{
 		comprovaDirectori(directori_root+"/"+interpret.retornaParametre("Dades"));
 		File dir = new File(directori_root+"/"+interpret.retornaParametre("Dades"));
-		String dir_dades[] = dir.list(new FilenameFilter(){
-			public boolean accept(File d, String name){
-				return new File(d, name).isDirectory();
-			}
-		});
+		String dir_dades[] = llistaSubdirectoris(dir);
 		File set = new File(directori_root+"/"+interpret.retornaParametre("Dades")+"/"+dir_dades[0]);
 		// Every set is assumed to hold its test files plus Train and Romanent, so 5 entries in the
 		// first set give nTests = 3.

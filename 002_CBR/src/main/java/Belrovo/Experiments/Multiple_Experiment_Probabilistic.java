@@ -14,7 +14,6 @@ import VelleTix.Exceptions.MissingDataException;
 import Dalvotor.Zipper;
 
 import java.io.File;
-import java.io.FilenameFilter;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Collection;
@@ -201,11 +200,7 @@ public class Multiple_Experiment_Probabilistic extends Experiment {
 		File dir = new File(directori_root+"/"+interpret.retornaParametre("Dades"));
 		// Only the set folders of Dades are listed; there must be at least one, and the first
 		// fixes nTests. File.list order is unspecified, so set numbering follows it.
-		String[] dir_dades = dir.list(new FilenameFilter(){
-			public boolean accept(File d, String name){
-				return new File(d, name).isDirectory();
-			}
-		});
+		String[] dir_dades = llistaSubdirectoris(dir);
 		File set = new File(directori_root+"/"+interpret.retornaParametre("Dades")+"/"+dir_dades[0]);
 		int nTrobats=0;
 		boolean train=false,romanent=false,trobat=false;
