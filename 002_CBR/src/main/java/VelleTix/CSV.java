@@ -611,7 +611,7 @@ public class CSV {
 		// Reads the layout written by guardarPoblacio: four header rows (description, id, type
 		// code, weight) followed by one row per individual. The column count comes from parser,
 		// which uses the first line only.
-		File file_in = new File(path.toLowerCase().endsWith(".csv") ? path : path + ".csv");
+		File file_in = new File(ambSufix(path));
 		FileInputStream fileStream = new FileInputStream(file_in);
 		InputStreamReader reader = new InputStreamReader(fileStream, "ISO-8859-1");
 		BufferedReader entrada = new BufferedReader(reader);
@@ -722,7 +722,7 @@ public class CSV {
 	 */
 	public static AgentResults llegirAgentResults(String path) throws IOException, FileFormatException {
 		// These checks add ".csv" the same way llegirMatriu does.
-		File file_in = new File(path.toLowerCase().endsWith(".csv") ? path : path + ".csv");
+		File file_in = new File(ambSufix(path));
 		if (file_in.isDirectory()) {
 			throw new IOException("[ERROR]> File " + path + ": is a directory.");
 		}
@@ -751,7 +751,7 @@ public class CSV {
 	 * @throws FileFormatException
 	 */
 	public static MatriuDistancies llegirDistancies(String path) throws IOException, FileFormatException {
-		File file = new File(path.toLowerCase().endsWith(".csv") ? path : path + ".csv");
+		File file = new File(ambSufix(path));
 		if (file.isDirectory()) {
 			throw new IOException("[ERROR]> File " + path + ": is a directory.");
 		}
@@ -816,9 +816,7 @@ public class CSV {
 	private static PrintStream crear(String path) throws UnsupportedEncodingException, FileNotFoundException, IOException {
 		// The .csv suffix is added both here and in llegir, so the same argument "res" writes and
 		// reads "res.csv".
-		if (!path.toLowerCase().endsWith(".csv")) {
-			path = path + ".csv";
-		}
+		path = ambSufix(path);
 		File f = new File(path);
 		if (f.isDirectory()) {
 			throw new IOException("[ERROR]> Fitxer " + path + ": es un directori.");
@@ -837,6 +835,11 @@ public class CSV {
 		return new PrintStream(new FileOutputStream(f), false, "ISO-8859-1");
 	}
 
+	/** Returns path with the ".csv" suffix, adding it unless path already ends in it. */
+	private static String ambSufix(String path) {
+		return path.toLowerCase().endsWith(".csv") ? path : path + ".csv";
+	}
+
 	/**
 	 * Obre un fitxer d'entrada (per a poder ser llegit)
 	 * 
@@ -846,9 +849,7 @@ public class CSV {
 	 * @throws IOException
 	 */
 	private static BufferedReader llegir(String path) throws IOException {
-		if (!path.toLowerCase().endsWith(".csv")) {
-			path = path + ".csv";
-		}
+		path = ambSufix(path);
 		File file_in = new File(path);
 		if (!file_in.exists()) {
 			throw new IOException("[ERROR]> Fitxer " + path + ": no existeix.");
