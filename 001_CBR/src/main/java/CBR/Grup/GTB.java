@@ -33,7 +33,7 @@ public class GTB extends GrupTest {
 	public void Genera(Poblacio taula, float n, String atribut) {
             int n2;
             n2 = (int)Math.floor(taula.cens()*n/100);
-             Genera(taula, n2,atribut);
+             GeneraBasic(taula, n2,atribut);
             System.gc();
 	}
 
