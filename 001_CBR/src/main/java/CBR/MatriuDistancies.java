@@ -243,21 +243,21 @@ public class MatriuDistancies implements Serializable{
 	 */
 	public Float getDistancia(String iTest, String iTrain){
 		// Returns null when this pair was never set.
-		return distancies.get(iTest+iTrain);
+		return distancies.get(iTest+"#"+iTrain);
 	}
 	
 	/**
 	 * @return La distància entre el test i el train especificats.
 	 */
 	public Float getDistancia(Individu iTest, Individu iTrain){
-		return distancies.get(iTest.toString()+iTrain.toString());
+		return distancies.get(iTest.toString()+"#"+iTrain.toString());
 	}
 	
 	/**
 	 * @return La distància entre el test i el train especificats.
 	 */
 	public Float getDistancia(int nTest, int nTrain){
-		return distancies.get(test.get(nTest) + train.get(nTrain));
+		return distancies.get(test.get(nTest) +"#"+ train.get(nTrain));
 	}
 	
 	/**
@@ -273,7 +273,7 @@ public class MatriuDistancies implements Serializable{
 			for(String iTrain : this.getTrain()){
 				// Going through setDistancia rebuilds trainOrdenat instead of sharing the lists
 				// with the original.
-				copia.setDistancia(iTest, iTrain, distancies.get(iTest+iTrain));
+				copia.setDistancia(iTest, iTrain, distancies.get(iTest+"#"+iTrain));
 			}
 		}
 		
@@ -312,7 +312,7 @@ public class MatriuDistancies implements Serializable{
 			train.add(new String(iTrain));
 		
 		trainOrdenat.get(test.indexOf(iTest)).remove(iTrain);
-		distancies.put(iTest + iTrain, valor);
+		distancies.put(iTest +"#"+ iTrain, valor);
 		this.insertaTrainOrdenat(iTest, iTrain, distancia);
 	}
 	
@@ -333,7 +333,7 @@ public class MatriuDistancies implements Serializable{
 			// This is a linear scan up to the first entry whose distance is not smaller. An equal
 			// distance is placed before the existing ones, so [r1:0.2, r2:0.5] plus r3:0.5 becomes
 			// [r1, r3, r2].
-			while(i<v.size() && (distancies.get(iTest+v.get(i)) < distancia))
+			while(i<v.size() && (distancies.get(iTest+"#"+v.get(i)) < distancia))
 				i++;
 			v.add(i, iTrain);
 		}	
@@ -380,7 +380,7 @@ public class MatriuDistancies implements Serializable{
 			sortida.print(test.get(i));
 			for(j=0; j<train.size(); j++){
 				// A pair with no distance is printed as "null".
-				sortida.print(";"+distancies.get(test.get(i) + train.get(j)));
+				sortida.print(";"+distancies.get(test.get(i) +"#"+ train.get(j)));
 			}
 			sortida.println();
 		}
@@ -431,7 +431,7 @@ public class MatriuDistancies implements Serializable{
 				ind_train.addContent(new Element("id").setText(trainOrdenat.get(i).get(j)));
 				// Trains are written in ascending distance order, and carregaXML relies on this
 				// when it reads them back in reverse.
-				ind_train.addContent(new Element("distancia").setText(distancies.get(test.get(i)+trainOrdenat.get(i).get(j)).toString()));
+				ind_train.addContent(new Element("distancia").setText(distancies.get(test.get(i)+"#"+trainOrdenat.get(i).get(j)).toString()));
 				ind_test.addContent(ind_train);
 			}
 			root.addContent(ind_test);
@@ -493,7 +493,7 @@ public class MatriuDistancies implements Serializable{
 		for(i=0; i< test.size(); i++){
 			res = res.concat(test.get(i));
 			for(j=0; j<train.size(); j++){
-				res = res.concat(";"+distancies.get(test.get(i) + train.get(j)));
+				res = res.concat(";"+distancies.get(test.get(i) +"#"+ train.get(j)));
 			}
 			res = res.concat("\n");
 		}
@@ -511,15 +511,15 @@ public class MatriuDistancies implements Serializable{
 		
 		for(String test_elem : test){
 			for(String train_elem : train){
-				if (max<distancies.get(test_elem+train_elem)) max = distancies.get(test_elem+train_elem);
-				if (min>distancies.get(test_elem+train_elem)) min = distancies.get(test_elem+train_elem);
+				if (max<distancies.get(test_elem+"#"+train_elem)) max = distancies.get(test_elem+"#"+train_elem);
+				if (min>distancies.get(test_elem+"#"+train_elem)) min = distancies.get(test_elem+"#"+train_elem);
 			}
 		}
 		
 		for(String test_elem : test)
 			for(String train_elem : train){
-				Float tmp = distancies.get(test_elem+train_elem);
-				distancies.put(test_elem + train_elem, 
+				Float tmp = distancies.get(test_elem+"#"+train_elem);
+				distancies.put(test_elem +"#"+ train_elem, 
 				               new Float((tmp.floatValue()-min.floatValue())/(max.floatValue()-min.floatValue())));
 			}
 		
@@ -616,7 +616,7 @@ public class MatriuDistancies implements Serializable{
 			
 			// Because the list is sorted, the scan stops at the first distance not below t, and
 			// only distances strictly less than t are returned.
-			while(i<v.size() && (distancies.get(test.get(ind) + v.get(i)) < t)){
+			while(i<v.size() && (distancies.get(test.get(ind) +"#"+ v.get(i)) < t)){
 				aux.add(v.get(i));
 				i++;
 			}
