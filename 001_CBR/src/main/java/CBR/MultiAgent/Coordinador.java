@@ -53,7 +53,7 @@ public abstract class Coordinador {
 	  torn = (torn + 1) % agents.size();  //!< Changes the next agent to the next slot
 	  // Each packet's codi() lowers this count through paquetProcessat; espera returns when it
 	  // reaches 0.
-	  nPaquets++;  //!< packets untreated incrementation
+	  synchronized(this){ nPaquets++; }  //!< packets untreated incrementation
   }
   
   public int getAgentsSize() {
@@ -88,6 +88,7 @@ public abstract class Coordinador {
 			agents.get(i).stop();  //!< stops the agent
 		  }
 		stop = new Boolean(true);  //WokeUp the stop condition
+		notify();  //!< Wakes up espera, which would wait for the stopped agents
 	  }
   }
 

@@ -45,7 +45,9 @@ public abstract class Coordinador {
         // Round-robin across the worker threads: with 4 threads, packages 0 to 5 go to threads 0,
         // 1, 2, 3, 0, 1.
         this.torn = (this.torn + 1) % this.agents.size();
-        nPaquets++;
+        synchronized(this) {
+            nPaquets++;
+        }
     }
     
     public int getAgentsSize() {
@@ -75,9 +77,10 @@ public abstract class Coordinador {
                 Agent a = this.agents.get(i);
                 a.stop();
             }
-            // espera reads this flag when it next wakes and then returns even with packages still
+            // espera wakes on the notify, reads this flag and returns even with packages still
             // pending.
             stop = new Boolean(true);
+            notify();
         }
     }
 
