@@ -87,9 +87,9 @@ public class GlobalAppProperties {
 
         File f = getConfFile();
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(f)) {
 
-            properties.storeToXML(new FileOutputStream(f), null);
+            properties.storeToXML(out, null);
 
         } catch (IOException ioe) {
 
