@@ -286,13 +286,18 @@ public class Matriu{
 	private ArrayList<Object> divideix(String linia, char delimitador){
 		
 		// i marks the start of the current field and j scans forward. The scan ends when j reaches
-		// the last character of the line.
+		// the last character of the line, and a ';' left at the end of the last field is dropped.
+		// An empty line gives a single empty field.
 		ArrayList<Object> res = new ArrayList<Object>();
 		String actual = null;
 		int i = 0;
 		int j = 0;
 		boolean sortir = false;
 		boolean trobat = false;
+		if (linia.length() == 0){
+			res.add("");
+			return res;
+		}
 		while (!sortir){
 			while(!sortir && !trobat){
 				if (j == linia.length()-1){
@@ -302,6 +307,7 @@ public class Matriu{
 							actual="";
 					}else{
 						actual = linia.substring(i,linia.length());
+						actual = actual.replace(";","");
 					}
 					sortir = true;
 				}else if(linia.charAt(j) == delimitador){
