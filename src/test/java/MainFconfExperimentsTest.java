@@ -194,6 +194,14 @@ public class MainFconfExperimentsTest {
     }
 
     @Test
+    public void normalitzacioPabloComesFromTheFactory() throws Exception {
+        File c = conf("single", "Single_Experiment", "ReuseMajoriaK;3",
+                "Train = single/train.csv", "Test = single/test.csv", "Normalitzacio = NormalitzacioPablo");
+        Main.main(new String[]{"--fconf", c.getPath()});
+        assertEquals(5, rows(new File(runDir("Single_Experiment"), "Classificacio.csv")).size());
+    }
+
+    @Test
     public void masExperimentCombinesItsAgents() throws Exception {
         File pesos = tmp.newFile("pesos.txt");
         Files.write(pesos.toPath(), List.of("0.5", "0.3", "0.2"));

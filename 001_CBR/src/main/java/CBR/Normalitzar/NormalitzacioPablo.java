@@ -6,7 +6,7 @@ import CBR.Poblacio;
 /**
  * Classe per a normalitzar com (valor - mínim) / màxim.
  */
-public class NormalitzacioPablo{     
+public class NormalitzacioPablo extends Normalitzacio{     
 
     /**
      * Mètode per a normalitzar

@@ -4,10 +4,7 @@ import CBR.Models.Atribut;
 import CBR.Models.Individu;
 import CBR.Models.Poblacio;
 
-/**
- * Not a Normalitzacio, so NormalitzacioFactory cannot return it.
- */
-public class NormalitzacioPablo {
+public class NormalitzacioPablo extends Normalitzacio {
 
     /**
      * Subtracts min but divides by max: with min 10 and max 30, 20 becomes (20-10)/30 = 0.333.
