@@ -202,6 +202,17 @@ public class MainFconfExperimentsTest {
     }
 
     @Test
+    public void masExperimentWithoutItsWeightsFileWeighsEveryAgentOne() throws Exception {
+        File c = conf("mas", "MAS_Single_Experiment", "ReuseProbabilisticPous;0.1,0.5", "Dades = mas",
+                "MAS_Pas = 0.1", "MAS_Weights = CalcPesosFromFile;" + new File(tmp.getRoot(), "cap.txt").getPath());
+        Main.main(new String[]{"--fconf", c.getPath()});
+        File run = runDir("MAS_Single_Experiment");
+        List<String> p = rows(new File(run, "Pesos.csv"));
+        assertEquals(p.get(0).split(";")[1], p.get(1).split(";")[1]);
+        assertEquals(5, rows(new File(run, "Classificacio.csv")).size());
+    }
+
+    @Test
     public void masExperimentCombinesItsAgents() throws Exception {
         File pesos = tmp.newFile("pesos.txt");
         Files.write(pesos.toPath(), List.of("0.5", "0.3", "0.2"));

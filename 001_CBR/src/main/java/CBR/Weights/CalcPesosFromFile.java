@@ -104,6 +104,7 @@ public class CalcPesosFromFile extends CalcPesos {
 		} else {
 			System.out.println("Warning: " + fitxer + " can't be found");
 			System.out.println("Warning: Weight file not found. All weights set to 1");
+			if (pesos==null) pesos = new BigDecimal[8];
 			for (int i=0; i< pesos.length; i++) pesos[i] = new BigDecimal(1);			
 		}
 	}

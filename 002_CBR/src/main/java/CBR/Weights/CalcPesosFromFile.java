@@ -117,7 +117,9 @@ public class CalcPesosFromFile extends CalcPesos{
 		} else {
 			System.out.println("Warning: " + fitxer + " can't be found");
 			System.out.println("Warning: Weight file not found. All weights set to 1");
-			// Keeps the array length set by the constructor and only overwrites its values.
+			// Keeps the array length set by the constructor (8 if none was set) and only
+			// overwrites its values.
+			if (pesos==null) pesos=new BigDecimal[8];
 			for (int i=0;i<pesos.length;i++){
 				pesos[i]=new BigDecimal(1);
 			}
