@@ -132,8 +132,8 @@ public class Main {
                         int n_historials= 2;
 
                         // The destination must not be a directory. If the file exists, only the
-                        // reply 's' deletes it; any other reply exits with status 0 and leaves the
-                        // file untouched.
+                        // reply 's' goes on, and the file is replaced once both answers are 's';
+                        // any other reply exits with status 0 and leaves the file untouched.
                         File check = new File(dest);
                         if (check.isDirectory()){
                             throw new IOException("[ERROR]> El fitxer de sortida es un directori.");
@@ -145,7 +145,7 @@ public class Main {
                             char caracter = (char) System.in.read();
                             for (int c = caracter; c != '\n' && c != -1; c = System.in.read());
                             if (caracter == 's'){
-                                check.delete();
+                                // deleted below, only when the new file is written
                             }else{
                                 System.exit(0);
                             }
@@ -170,6 +170,7 @@ public class Main {
 
                             // Autoflush is off and the output is encoded as ISO-8859-1; the close
                             // below flushes what was written.
+                            check.delete();
                             PrintStream salida = new PrintStream (new FileOutputStream(dest),false,"ISO-8859-1");
                             try{
                             //model de la bbdd

@@ -359,4 +359,14 @@ public class EinesDadesTest {
         esperaMissatge(recursos("Transformar").getString("NoConnection"));
         assertFalse(dest.exists());
     }
+
+    @Test
+    public void transformarSenseBaseDeDadesGuardaElFitxerQueHiHavia() throws Exception {
+        File dest = new File(tmp.getRoot(), "cancer.csv");
+        Files.write(dest.toPath(), "antic\n".getBytes(StandardCharsets.ISO_8859_1));
+        transformador(new File(tmp.getRoot(), "no_hi_es.accdb").getPath(), dest, dades("xsl").getPath());
+        esperaMissatge(recursos("Transformar").getString("Overwrite"));
+        esperaMissatge(recursos("Transformar").getString("NoConnection"));
+        assertEquals(Arrays.asList("antic"), Files.readAllLines(dest.toPath(), StandardCharsets.ISO_8859_1));
+    }
 }

@@ -199,7 +199,6 @@ public class Transformar extends javax.swing.JDialog {
                 if (resposta != JOptionPane.YES_OPTION) {
                     return;
                 }
-                check.delete();
             }
             cancer = new ConexioODBC(src);
             if (cancer.CreaConexion() == null) {
@@ -208,6 +207,8 @@ public class Transformar extends javax.swing.JDialog {
             }
             this.jTextArea1.setText(cancer.MostraInformacio());
 
+            // The old file goes only now that the database is open.
+            check.delete();
             PrintStream salida = new PrintStream(new FileOutputStream(dest), false, "ISO-8859-1");
             try {
                 cancer.CreaMacroDescripcio(salida, capcaleres, N_HISTORIALS);

@@ -140,6 +140,18 @@ public class AccessTraductorTest {
     }
 
     @Test
+    public void anExistingFileStaysWhenTheSecondAnswerIsNo() throws Exception {
+        File dest = new File(tmp.getRoot(), "cancer.csv");
+        File bd = creaBaseDades();
+        for (String classe : new String[] {"VelleTix.Access2csv.Access2CSV", "Main"}) {
+            Files.write(dest.toPath(), "vell".getBytes(StandardCharsets.ISO_8859_1));
+            if (classe.equals("Main")) executa("s\nn\n", classe, "--traductor", bd.getPath(), dest.getPath(), capcaleres());
+            else executa("s\nn\n", classe, bd.getPath(), dest.getPath(), capcaleres());
+            assertEquals(classe, List.of("vell"), Files.readAllLines(dest.toPath(), StandardCharsets.ISO_8859_1));
+        }
+    }
+
+    @Test
     public void missingDatabaseGivesTheConnectionMessage() throws Exception {
         File dest = new File(tmp.getRoot(), "cancer.csv");
         String log = executa("n\n", "VelleTix.Access2csv.Access2CSV",

@@ -41,7 +41,7 @@ public class Access2CSV
                 for (int c = caracter; c != '\n' && c != -1; c = System.in.read()) { }
                 if (caracter == 's')
                 {
-                    check.delete();
+                    // deleted below, only when the new file is written
                 }
                 else
                 {
@@ -71,6 +71,7 @@ public class Access2CSV
             if (caracter == 's')
             {
                 //Se crea el archivo de salida con los datos de la base de datos.
+                check.delete();
                 PrintStream salida = new PrintStream(new FileOutputStream(dest),false,"ISO-8859-1");
                 // These calls share salida and run in this order: description, IDs, types,
                 // weights, then CSV data. Reordering them changes the layout of the file. salida
