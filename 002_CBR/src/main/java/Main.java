@@ -144,9 +144,8 @@ public class Main {
                             // read() takes a single byte, so only lowercase 's' counts as yes.
                             char caracter = (char) System.in.read();
                             for (int c = caracter; c != '\n' && c != -1; c = System.in.read());
-                            if (caracter == 's'){
-                                // deleted below, only when the new file is written
-                            }else{
+                            // the file is deleted below, only when the new one is written
+                            if (caracter != 's'){
                                 System.exit(0);
                             }
                         }

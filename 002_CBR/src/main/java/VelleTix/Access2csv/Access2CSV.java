@@ -39,11 +39,8 @@ public class Access2CSV
                 // other than 's' ends the program and leaves the existing file untouched.
                 char caracter = (char) System.in.read();
                 for (int c = caracter; c != '\n' && c != -1; c = System.in.read()) { }
-                if (caracter == 's')
-                {
-                    // deleted below, only when the new file is written
-                }
-                else
+                // the file is deleted below, only when the new one is written
+                if (caracter != 's')
                 {
                     System.exit(0);
                 }
